@@ -1,0 +1,17 @@
+package app.route;
+
+/**
+ * Runs on the UI thread and passes the thread's marker and stop info to the service.
+ */
+class RouteUpdateTask implements Runnable {
+    final DelayedUpdateThread thread;
+
+    RouteUpdateTask(DelayedUpdateThread thread) {
+        this.thread = thread;
+    }
+
+    @Override
+    public void run() {
+        thread.owner.service.updateStop(thread.pendingRoute, thread.stopInfo);
+    }
+}

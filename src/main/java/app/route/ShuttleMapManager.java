@@ -1,0 +1,44 @@
+package app.route;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.location.Location;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import core.GpsProvider;
+import shuttle.ShuttleObj;
+import utilities.LocationCallback;
+
+@SuppressLint("UseSparseArrays")
+public class ShuttleMapManager implements LocationCallback
+{
+	private GoogleMap map;
+	private Context context;
+	private HashMap<Integer, Marker> markers;
+	private GpsProvider router;
+	private ArrayList<ShuttleObj> shuttles;
+	
+	public ShuttleMapManager(GoogleMap map, Context context) 
+	{
+		this.map = map;
+		this.context = context;
+		markers = new HashMap<Integer, Marker>();
+		// The manager receives GpsProvider location callbacks from construction on.
+		router = new GpsProvider();
+		router.registerCallback(this);
+		shuttles = new ArrayList<ShuttleObj>();
+	}
+	
+
+	@Override
+	public void onLocation(Location loc)
+	{
+		
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.brateren;
+
+import android.view.View;
+
+/**
+ * A click only stops navigation on the owner map.
+ */
+class MapRefreshListener implements View.OnClickListener {
+
+  final Map owner;
+
+  MapRefreshListener(Map owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onClick(View v) {
+    owner.stopNavigation();
+  }
+}

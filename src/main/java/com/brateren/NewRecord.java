@@ -1,0 +1,109 @@
+package com.brateren;
+
+import android.app.Activity;
+import android.location.Location;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.google.android.gms.location.LocationRequest;
+import com.brateren.biu.R;
+
+public class NewRecord extends Activity implements
+        com.google.android.gms.common.c_2, com.google.android.gms.common.d_2,
+		com.google.android.gms.location.e_2 {
+
+	public static Activity currentActivity;
+	private com.google.android.gms.location.d_2 locationClient;
+	private LocationRequest locationRequest;
+	private PathRecorder tracker;
+
+	/**
+	 * Result code 0 means Play services is available, and only then is a location client created
+	 * and connected. The tracker is fetched either way.
+	 */
+	public void connectToPlayServices() {
+		// Check that Google Play services is available
+		int resultCode = com.google.android.gms.common.f_2
+				.a(this);
+		if (resultCode == 0) {
+			locationClient = new com.google.android.gms.location.d_2(this, this, this);
+			locationClient.a();
+		} else {
+			Toast.makeText(this, "Google Play Service Error " + resultCode,
+					Toast.LENGTH_LONG).show();
+		}
+		tracker = PathRecorder.getInstance();
+	}
+
+	@Override
+	public void a(Location location) {
+
+		if (location != null) {
+			tracker.addLocation(location);
+		}
+	}
+
+	@Override
+	public void a(Bundle connectionHint) {
+		// Updates start as soon as the client connects, and again each time Start is pressed.
+		requestLocationUpdates();
+	}
+
+	@Override
+	public void a(com.google.android.gms.common.a_2 result) {
+		// ignore
+	}
+
+	@Override
+	public void b() {
+		// ignore
+	}
+
+	public void buttonClicked(View v) {
+
+		if (v.getId() == R.id.btnStartRequest) {
+			// Acts only while the client exists and reports connected. A button reading exactly
+			// "Start" requests updates, and any other text stops them.
+			if (locationClient != null && locationClient.c()) {
+				CharSequence text = ((Button) v).getText();
+
+				if (text.equals("Start"))
+					requestLocationUpdates();
+				else
+					stop();
+			}
+		}
+	}
+
+	public void requestLocationUpdates() {
+		locationRequest = LocationRequest.a();
+		locationRequest.a(100);
+		locationRequest.a(Long.parseLong("1"));
+		locationClient.a(locationRequest, this);
+		tracker.start();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_new_record);
+		currentActivity = this;
+		connectToPlayServices();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// locationClient is null when Play services was unavailable at creation.
+		if (locationClient != null)
+			locationClient.b();
+		currentActivity = null;
+	}
+
+	public void stop() {
+		locationClient.a(this);
+		tracker.stop();
+	}
+}

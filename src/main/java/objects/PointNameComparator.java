@@ -1,0 +1,26 @@
+package objects;
+
+import java.util.Comparator;
+
+/**
+ * comparator - used to sort {@link java.util.ArrayList}
+ */
+class PointNameComparator implements Comparator {
+    final InterestPointCollection list;
+
+    PointNameComparator(InterestPointCollection list) {
+        this.list = list;
+    }
+
+    public int compareNames(CourseSlot p1, CourseSlot p2) {
+        return p1.getStartTime().compareTo(p2.getStartTime());
+    }
+
+	/**
+	 * Orders slots by getStartTime in ascending order through compareTo.
+	 */
+	@Override
+	public int compare(Object lhs, Object rhs) {
+		return compareNames((CourseSlot)lhs, (CourseSlot)rhs);
+	}
+}
