@@ -20,10 +20,10 @@ import com.facebook.SessionState;
 import com.facebook.UiLifecycleHelper;
 import com.facebook.model.GraphUser;
 import com.facebook.widget.ProfilePictureView;
-import com.brateren.PathType;
+import com.brateren.ServerCommand;
 import com.brateren.biu.R;
-import common.BaseFacebookFragment;
-import common.GpsProvider;
+import base.BaseFacebookFragment;
+import gps.GpsProvider;
 import common.ShareStep;
 import gcm.GcmRegistrationManager;
 import utilities.AppHelper;
@@ -225,7 +225,7 @@ public class FacebookLoggedIn extends BaseFacebookFragment {
 		}	
 	}
 	
-	private void registerGcm(String sessionToken) {
+	final void registerGcm(String sessionToken) {
 		if (!gcmRegistrar.getUserId().equals(lastUserId)) {
 			gcmRegistrar.setUserId(lastUserId);
 			gcmRegistrar.setSessionToken(sessionToken);
@@ -236,15 +236,15 @@ public class FacebookLoggedIn extends BaseFacebookFragment {
 	private void shareLocation() {
 		
 		// Without a location fix a dialog is shown and nothing is sent.
-		if(locationTracker != null && locationTracker.getLocation() != null){
-			double latitude = locationTracker.getLocation().getLatitude();
-			double longitude = locationTracker.getLocation().getLongitude();
+		if(locationTracker != null && locationTracker.getLastLocation() != null){
+			double latitude = locationTracker.getLastLocation().getLatitude();
+			double longitude = locationTracker.getLastLocation().getLongitude();
 			
 			// One request goes out per selected friend, each with the sender's lastUserId and the
 			// same coordinates.
 			for (GraphUser user : shareSteps.get(0).getSelectedUsers()) {
 				new ShareLocationTask(FacebookLoggedIn.this)
-				.execute(PathType.ShareLocation, lastUserId, user.getId(),
+				.execute(ServerCommand.ShareLocation, lastUserId, user.getId(),
 						latitude, longitude);
 			}
 			

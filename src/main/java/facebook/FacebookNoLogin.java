@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.brateren.biu.R;
-import common.BaseFacebookFragment;
+import base.BaseFacebookFragment;
 
 /**
  * Fragment that only inflates the no-login layout and holds no session logic.

@@ -89,8 +89,8 @@ public class GcmIntentService extends IntentService {
 		// Kept in a field because showNotification reads it from there.
 		contentTitle = intent.getExtras().getString("contentTitle");
 
-		com.google.android.gms.b.a_2 gcm = com.google.android.gms.b.a_2.a(this);
-		String messageType = gcm.a(intent);
+		com.google.android.gms.gcm.GoogleCloudMessaging gcm = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(this);
+		String messageType = gcm.getMessageType(intent);
 
 		if (!extras.isEmpty()) { // has effect of unparcelling Bundle
 			/*

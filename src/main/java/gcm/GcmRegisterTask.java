@@ -2,7 +2,7 @@ package gcm;
 
 import android.os.AsyncTask;
 
-import com.brateren.PathType;
+import com.brateren.ServerCommand;
 
 import java.io.IOException;
 
@@ -23,12 +23,12 @@ class GcmRegisterTask extends AsyncTask {
 
 		String msg = "";
 		try {
-			String id = registrar.gcmClient.a("YOUR_GCM_SENDER_ID");
+			String id = registrar.gcmClient.register("YOUR_GCM_SENDER_ID");
 			AppHelper.writePref("GcmRegisterId", id,
 					registrar.context);
 
 			new GcmServerUploadTask(registrar).execute(
-					PathType.AddGcm, 
+					ServerCommand.AddGcm, 
 					registrar.userId,
 					id,
 					registrar.sessionToken);

@@ -18,7 +18,7 @@ public class GcmRegistrationManager {
 	private static GcmRegistrationManager instance = null;
 	Activity activity;
 	Context context;	
-	com.google.android.gms.b.a_2 gcmClient;	
+	com.google.android.gms.gcm.GoogleCloudMessaging gcmClient;	
 	String userId = "";
 	String sessionToken = "";
 	
@@ -37,7 +37,7 @@ public class GcmRegistrationManager {
 		super();
 		this.context = context;		
 		this.activity = activity;
-		this.gcmClient = com.google.android.gms.b.a_2.a(context);
+		this.gcmClient = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(context);
 	}
 	
 	private void registerInBackground() {

@@ -1,6 +1,6 @@
 package objects;
 
-import com.brateren.PathType;
+import com.brateren.ServerCommand;
 import com.brateren.RemoteRequestTask;
 import com.brateren.TaskResult;
 
@@ -30,7 +30,7 @@ public class AsyncTaskHandler extends RemoteRequestTask {
     @Override
     protected void onPostExecute(Object arg) {
         TaskResult result = (TaskResult) arg;
-        PathType type = result.type;
+        ServerCommand type = result.type;
         switch (type) {
             case FindPointByName:
                 ArrayList<InterestPoint> coordinates = (ArrayList<InterestPoint>) result.payload;

@@ -5,10 +5,13 @@ import com.google.android.gms.maps.model.LatLng;
 /**
  * Position Structure Model
  */
-public class GeoPoint implements Cloneable {
+public class GeoPoint implements Cloneable, java.io.Serializable {
 
 	// Values
-	private double longitude, latitude;
+	public double longitude, latitude;
+
+	public GeoPoint() {
+	}
 
 	/**
 	 * Regular constructor
@@ -37,6 +40,18 @@ public class GeoPoint implements Cloneable {
 	 */
 	public double getLongitude() {
 		return this.longitude;
+	}
+
+	public void setLongitude(double longitude) {
+		this.longitude = longitude;
+	}
+
+	public void setLatitude(double latitude) {
+		this.latitude = latitude;
+	}
+
+	public LatLng getLatLng() {
+		return new LatLng(this.latitude, this.longitude);
 	}
 
 	/**

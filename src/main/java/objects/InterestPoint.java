@@ -3,7 +3,7 @@ package objects;
 import android.content.Context;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.brateren.GeoPlace;
+import objects.GeoPoint;
 import com.brateren.biu.R;
 
 import java.io.Serializable;
@@ -11,7 +11,7 @@ import java.io.Serializable;
 public class InterestPoint implements Serializable {
 
 	// Spatial Location
-	GeoPlace location;
+	GeoPoint location;
 	// Spatial Type
 	int category, id, number;
 	// Literal Name
@@ -27,7 +27,7 @@ public class InterestPoint implements Serializable {
 		this.extra = "";
 	}
 
-	public GeoPlace getLocation() {
+	public GeoPoint getLocation() {
 		return location;
 	}
 
@@ -105,8 +105,8 @@ public class InterestPoint implements Serializable {
 	}
 
 	public void setLocation(LatLng position) {
-		// GeoPlace takes longitude first.
-		this.location = new GeoPlace(position.longitude, position.latitude);
+		// GeoPoint takes longitude first.
+		this.location = new GeoPoint(position.longitude, position.latitude);
 	}
 
 	// Set Format String

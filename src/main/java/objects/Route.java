@@ -26,7 +26,6 @@ public class Route {
 	private double distanceMinutes = 0;
 	int segment;
 
-	ArrayList<Bearing> bearings = new ArrayList<Bearing>();
 
 	public LatLng getPoint(int i) {
 		return points.get(i);

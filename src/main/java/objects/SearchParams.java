@@ -1,27 +1,27 @@
 package objects;
 
-import com.brateren.GeoPlace;
+import objects.GeoPoint;
 
 public class SearchParams {
-	private GeoPlace filter;
+	private GeoPoint filter;
 
     String query;
     String category;
 	
 	/**
-	 * Query and category start empty rather than null. The filter starts as a new GeoPlace.
+	 * Query and category start empty rather than null. The filter starts as a new GeoPoint.
 	 */
 	public SearchParams() {
-		this.filter = new GeoPlace();
+		this.filter = new GeoPoint();
         this.query = "";
         this.category = "";
 	}
 	
-	public GeoPlace getFilter() {
+	public GeoPoint getFilter() {
 		return this.filter;
 	}
 	
-	public void setFilter(GeoPlace filter) {
+	public void setFilter(GeoPoint filter) {
 		this.filter = filter;
 	}
 	

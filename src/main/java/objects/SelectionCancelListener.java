@@ -18,6 +18,6 @@ class SelectionCancelListener implements android.content.DialogInterface.OnCance
 	 */
 	@Override
 	public void onCancel(DialogInterface dialog) {
-	    AppHelper.writePref("selected_options", spinner.selectedOptions, spinner.context);
+	    AppHelper.writePref("selected_options", spinner.selected, spinner.context);
 	}
 }

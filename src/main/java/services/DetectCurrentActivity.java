@@ -45,15 +45,15 @@ public class DetectCurrentActivity extends IntentService implements LocationCall
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        if (ActivityRecognitionResult.a(intent)) {
+        if (ActivityRecognitionResult.hasResult(intent)) {
             ActivityRecognitionResult result =
-                    ActivityRecognitionResult.b(intent);
-            DetectedActivity mostProbableActivity = result.a();
+                    ActivityRecognitionResult.extractResult(intent);
+            DetectedActivity mostProbableActivity = result.getMostProbableActivity();
 
             // Below 20 the recorder is ticked whatever its state; at 20 or above, the detected
             // type decides.
-            if (mostProbableActivity.b() >= 20) {
-                int activityType = mostProbableActivity.a();
+            if (mostProbableActivity.getConfidence() >= 20) {
+                int activityType = mostProbableActivity.getType();
 
                 // Type 2 starts recording only if it is not already active. Any other type ticks
                 // an active recorder.

@@ -11,10 +11,10 @@ import android.os.IBinder;
  * Started by MappingService when within range of the target, and stopped by CloseAllServices.
  */
 public class SilentRecording extends Service implements
-        com.google.android.gms.common.c_2,
-        com.google.android.gms.common.d_2 {
+        com.google.android.gms.common.GooglePlayServicesClient.ConnectionCallbacks,
+        com.google.android.gms.common.GooglePlayServicesClient.OnConnectionFailedListener {
 
-    com.google.android.gms.location.a_2 locationClient;
+    com.google.android.gms.location.ActivityRecognitionClient locationClient;
 
     public SilentRecording() {
     }
@@ -27,14 +27,14 @@ public class SilentRecording extends Service implements
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Context context = getApplicationContext();
-        locationClient = new com.google.android.gms.location.a_2(context, this, this);
+        locationClient = new com.google.android.gms.location.ActivityRecognitionClient(context, this, this);
 
-        locationClient.a();
+        locationClient.connect();
         return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
-    public void a(Bundle dataBundle) {
+    public void onConnected(Bundle dataBundle) {
 
         // Set the update interval to 10 seconds
         long dirLocationUpdateInterval = 10000L;
@@ -45,18 +45,18 @@ public class SilentRecording extends Service implements
         PendingIntent mCurrentIntent =
                 PendingIntent.getService(this, 0, dirIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
-        locationClient.a(
+        locationClient.requestActivityUpdates(
                 dirLocationUpdateInterval,
                 mCurrentIntent);
     }
 
     @Override
-    public void a(com.google.android.gms.common.a_2 connectionResult) {
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
 
     }
 
     @Override
-    public void b() {
+    public void onDisconnected() {
 
     }
 }

@@ -22,9 +22,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.google.a.a.a.au;
-import com.google.a.a.a.bh;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.Tracker;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.gms.maps.model.LatLng;
 import com.brateren.biu.R;
 
@@ -343,7 +343,7 @@ public class AppHelper {
      */
     public static void trackScreen(Context c, String screenName) {
 
-        bh tracker = p.a(c);
+        Tracker tracker = EasyTracker.getInstance(c);
 
         // Screen names get the same university suffix as preference keys, e.g. "Map" becomes
         // "Map_bgu".
@@ -353,9 +353,9 @@ public class AppHelper {
                 break;
         }
 
-        tracker.a("&cd", screenName);
+        tracker.set("&cd", screenName);
 
-        tracker.a(au.b().a());
+        tracker.send(MapBuilder.createAppView().build());
     }
 
     /**

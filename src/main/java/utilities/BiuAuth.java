@@ -84,7 +84,7 @@ public class BiuAuth {
 			AppHelper.writePref("BIU_user", username, activity.getBaseContext());
 			AppHelper.writePref("BIU_pass", password, activity.getBaseContext());
 			AppHelper.writePref("userName", name, activity.getBaseContext());
-			callback.onLoginSucceeded(name);
+			callback.onLoginSuccess(name);
 			if(activity != null){
 				//Start schedule download
 				Intent getSchedule = new Intent(activity, GetSchedule.class);

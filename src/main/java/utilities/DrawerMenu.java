@@ -20,11 +20,12 @@ import com.brateren.AddInterestPoint;
 import com.brateren.DailySchedule;
 import com.brateren.FacebookAuth;
 import com.brateren.Map;
+import com.brateren.NewRecord;
 import com.brateren.biu.R;
 
 import java.util.ArrayList;
 
-import drawer.items.DrawerItem;
+import app.drawer.DrawerItem;
 import app.search.DrawerListAdapter;
 import app.search.SearchDrawerView;
 import app.fragments.SettingsFragment;
@@ -102,7 +103,7 @@ public class DrawerMenu {
 
 
 	public static void removeExtraItems(){
-		if(menuItems.size() == 7){
+		if(menuItems.size() == itemTitles.length + 2){
 			menuItems.remove(menuItems.size()-1);
 			menuItems.remove(menuItems.size()-1);
 		}
@@ -116,7 +117,7 @@ public class DrawerMenu {
 		}
 
 		AppHelper.hideKeyboard(hostActivity);
-		drawerLayout.c(position);
+		drawerLayout.openDrawer(position);
 		
 	}
 	
@@ -125,7 +126,7 @@ public class DrawerMenu {
 	}
 	
 	public static boolean isOpen(int gravity){
-		return drawerLayout.e(gravity);
+		return drawerLayout.isDrawerOpen(gravity);
 	}
 	
 	public static void addInterestPoint(){
@@ -137,7 +138,7 @@ public class DrawerMenu {
 	}
 	
 	public static void addRecordingItems(){
-		if(menuItems.size() == 5){
+		if(menuItems.size() == itemTitles.length){
 			menuItems.add(new DrawerItem(appContext.getResources().getString(R.string.startRecording),R.drawable.ic_action_play));
 			menuItems.add(new DrawerItem(appContext.getResources().getString(R.string.newInterestPoint),R.drawable.ic_action_new));
 		}
@@ -147,7 +148,7 @@ public class DrawerMenu {
 
 		if(isOpen(gravity))
 		{
-			drawerLayout.d(gravity);
+			drawerLayout.closeDrawer(gravity);
 			AppHelper.hideKeyboard(hostActivity);
 		}
 	}
@@ -173,15 +174,15 @@ public class DrawerMenu {
 				cmdFragment = new SettingsFragment();
 				break;
 			case 4:
-				drawerLayout.i(drawerList);
+				drawerLayout.closeDrawer(drawerList);
 				toggleShuttle();
 				break;
 			case 0:
 				removeFragment();
-				drawerLayout.i(drawerList);
+				drawerLayout.closeDrawer(drawerList);
 				break;
 			case 3:
-				drawerLayout.i(drawerList);
+				drawerLayout.closeDrawer(drawerList);
 				if(AppHelper.isNetworkAvailable(appContext)){
 					if(position == selectedPosition){
 						((SelectionCallback) hostActivity).onRefresh();
@@ -212,15 +213,23 @@ public class DrawerMenu {
 				selectedPosition = position;
 				return;
 			case 2:
-				drawerLayout.i(drawerList);
+				drawerLayout.closeDrawer(drawerList);
 				if(AppHelper.isGpsEnabled(appContext)){
 					removeFragment();
 					Intent authenticate = new Intent(appContext,FacebookAuth.class);
 					hostActivity.startActivity(authenticate);
 				}else{
 					new DialogLauncher(hostActivity).showGpsDisabled();
-					drawerLayout.i(drawerList);
+					drawerLayout.closeDrawer(drawerList);
 				}
+				break;
+			case 7:
+				drawerLayout.closeDrawer(drawerList);
+				hostActivity.startActivity(new Intent(appContext, NewRecord.class));
+				break;
+			case 8:
+				drawerLayout.closeDrawer(drawerList);
+				addInterestPoint();
 				break;
 
 			default:
@@ -237,7 +246,7 @@ public class DrawerMenu {
 
 				drawerList.setItemChecked(position, true);
 				drawerList.setSelection(position);
-				drawerLayout.i(drawerList);
+				drawerLayout.closeDrawer(drawerList);
 
 			}
 		}

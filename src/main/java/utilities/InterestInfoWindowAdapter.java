@@ -27,12 +27,12 @@ class InterestInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         this.endText=endText;
     }
     @Override
-    public View a(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 
     @Override
-    public View b(Marker marker) {
+    public View getInfoContents(Marker marker) {
 
         LayoutInflater inflater=(LayoutInflater)routeManager.context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
@@ -45,14 +45,14 @@ class InterestInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
         // Overwritten below for start and end markers, and discarded for any other marker, since
         // null is returned then.
-        tvTitle.setText(marker.d());
-        // Markers are matched by b() value, not by reference. A null start or end marker is
+        tvTitle.setText(marker.getTitle());
+        // Markers are matched by getId() value, not by reference. A null start or end marker is
         // skipped.
-        if(startMarker!=null && marker.b().equals(startMarker.b())) {
+        if(startMarker!=null && marker.getId().equals(startMarker.getId())) {
             tvTitle.setText(startText);
             return myContentView;
         }
-        else if(endMarker!=null && marker.b().equals(endMarker.b())){
+        else if(endMarker!=null && marker.getId().equals(endMarker.getId())){
             tvTitle.setText(endText);
             return myContentView;
         }

@@ -16,7 +16,7 @@ class LocationForwarder implements GoogleMap.OnMyLocationChangeListener {
     }
 
     @Override
-    public void a(Location location) {
+    public void onMyLocationChange(Location location) {
         for (LocationCallback listener : routeManager.locationListeners)
             listener.onLocation(location);
     }

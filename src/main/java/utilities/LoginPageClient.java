@@ -52,7 +52,7 @@ class LoginPageClient extends WebViewClient {
 			Thread scheduleThread = new Thread(new ScheduleTableStep(this,view));
 			scheduleThread.start();
 		}else if(auth.loadStep != 3){
-			auth.callback.onLoginFailed();
+			auth.callback.onLoginReset();
 		}
 	}
 	

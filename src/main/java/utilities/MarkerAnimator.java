@@ -45,15 +45,15 @@ class MarkerAnimator implements Runnable {
             // Fraction of the duration elapsed. Example: with duration 400 ms and 100 ms elapsed,
             // t is 0.25, so the marker sits a quarter of the way from the start.
             float t = this.interpolator.getInterpolation((float) elapsed / (float) this.duration);
-            double lng = t * this.toPosition.c + (1 - t) * this.startLatLng.c;
-            double lat = t * this.toPosition.b + (1 - t) * this.startLatLng.b;
-            this.marker.a(new LatLng(lat, lng));
+            double lng = t * this.toPosition.longitude + (1 - t) * this.startLatLng.longitude;
+            double lat = t * this.toPosition.latitude + (1 - t) * this.startLatLng.latitude;
+            this.marker.setPosition(new LatLng(lat, lng));
 
             if (t < 1.0) {
                 // Post again 16ms later.
                 this.handler.postDelayed(MarkerAnimator.this, 16);
             } else {
-                this.callback.onArrived(this.step);
+                this.callback.onArrivalDue(this.step);
             }
         }
         catch (Exception ex){

@@ -26,7 +26,7 @@ import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.brateren.Map;
-import com.brateren.GeoPlace;
+import objects.GeoPoint;
 import com.brateren.biu.R;
 import listeners.ArrivalListener;
 import objects.InterestPoint;
@@ -91,23 +91,23 @@ public class RouteMapManager {
         }
         defaultCenter = new LatLng(defaultLat, defaultLang);
         map = routeMap;
-        UiSettings uiSettings = map.d();
-        uiSettings.a(false);
-        uiSettings.b(false);
+        UiSettings uiSettings = map.getUiSettings();
+        uiSettings.setZoomControlsEnabled(false);
+        uiSettings.setMyLocationButtonEnabled(false);
         this.context = context;
-        routeStyle.a(Color.GRAY);
-        progressStyle.a(Color.BLUE).a(20.0F).b(100.0F);
+        routeStyle.color(Color.GRAY);
+        progressStyle.color(Color.BLUE).width(20.0F).zIndex(100.0F);
         locationTracker = new ShuttleMapManager(map, context);
     }
 
     /**
-     * Ray-casting test. It is true when a ray from the point toward larger x (the c component)
-     * crosses the edge. Edges wholly above or below the point in y (the b component), or wholly at
+     * Ray-casting test. It is true when a ray from the point toward larger x (the longitude)
+     * crosses the edge. Edges wholly above or below the point in y (the latitude), or wholly at
      * smaller x, are rejected before any slope is computed.
      */
     private boolean crossesEdge(LatLng point,LatLng edgeStart,LatLng edgeEnd){
-        double y1 = edgeStart.b, y2 = edgeEnd.b, x1 = edgeStart.c, x2 = edgeEnd.c;
-        if ((y1 > point.b && y2> point.b) || (y1 <point.b && y2 < point.b) || (x1 < point.c && x2 < point.c))
+        double y1 = edgeStart.latitude, y2 = edgeEnd.latitude, x1 = edgeStart.longitude, x2 = edgeEnd.longitude;
+        if ((y1 > point.latitude && y2> point.latitude) || (y1 <point.latitude && y2 < point.latitude) || (x1 < point.longitude && x2 < point.longitude))
             return false;
 
         // This is the edge's line as y = m*x + bee, and x is where that line meets the point's y.
@@ -115,9 +115,9 @@ public class RouteMapManager {
         // 0.5 then yields x 1 > 0.5, so it counts as one crossing.
         double m = (y1 - y2) / (x1 - x2);
         double bee = (-x1) * m + y1;
-        double x = (point.b - bee) / m;
+        double x = (point.latitude - bee) / m;
 
-        return x > point.c;
+        return x > point.longitude;
     }
 
     /**
@@ -163,7 +163,7 @@ public class RouteMapManager {
                 extendedRoute.add(routePoints.get(i-1));
                 LatLng middlePoint = routePoints.get(i-1);
                 while (AppHelper.distanceMeters(middlePoint,routePoints.get(i))>10) {
-                    middlePoint = new LatLng((middlePoint.b + routePoints.get(i).b) / 2, (middlePoint.c + routePoints.get(i).c) / 2);
+                    middlePoint = new LatLng((middlePoint.latitude + routePoints.get(i).latitude) / 2, (middlePoint.longitude + routePoints.get(i).longitude) / 2);
                     extendedRoute.add(middlePoint);
                 }
             }
@@ -180,7 +180,7 @@ public class RouteMapManager {
     }
 
     public void moveCameraTo(double lat, double lng, float zoom) {
-        map.a(CameraUpdateFactory.a(new LatLng(lat, lng)));
+        map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lat, lng)));
         this.zoomTo(zoom);
     }
 
@@ -189,11 +189,11 @@ public class RouteMapManager {
      */
     public void setZoom(float zoom) {
         if (this.arrowMarker != null) {
-            this.arrowMarker.c();
-            CameraPosition pos = CameraPosition.a(this.map.b())
-                    .c(zoom)
-                    .a();
-            this.map.a(CameraUpdateFactory.a(pos));
+            this.arrowMarker.getPosition();
+            CameraPosition pos = CameraPosition.builder(this.map.getCameraPosition())
+                    .zoom(zoom)
+                    .build();
+            this.map.moveCamera(CameraUpdateFactory.newCameraPosition(pos));
         }
     }
 
@@ -204,13 +204,13 @@ public class RouteMapManager {
      */
     public void drawProgress(int pointIndex){
         if(walkedPolyline!=null)
-            walkedPolyline.a();
-        walkedPolyline = this.map.a(progressStyle);
+            walkedPolyline.remove();
+        walkedPolyline = this.map.addPolyline(progressStyle);
         List<LatLng> walkedPoints= new ArrayList<>();
         for (int i = 0; i <= pointIndex; i++) {
-            walkedPoints.add(new LatLng(polylinePoints.get(i).b,polylinePoints.get(i).c));
+            walkedPoints.add(new LatLng(polylinePoints.get(i).latitude,polylinePoints.get(i).longitude));
         }
-        walkedPolyline.a(walkedPoints);
+        walkedPolyline.setPoints(walkedPoints);
         if(pointIndex+1 < this.polylinePoints.size()) {
             heading = AppHelper.distanceDetails(this.polylinePoints.get(pointIndex), this.polylinePoints.get(pointIndex + 1))[1];
         }
@@ -233,26 +233,26 @@ public class RouteMapManager {
             if (locationMarker == null || toUpdateIcon)
             {
                 if (locationMarker != null)
-                    locationMarker.a();
-                BitmapDescriptor destinationIcon = BitmapDescriptorFactory.a(imageResource);
-                locationMarker = this.map.a(new MarkerOptions().a(
+                    locationMarker.remove();
+                BitmapDescriptor destinationIcon = BitmapDescriptorFactory.fromResource(imageResource);
+                locationMarker = this.map.addMarker(new MarkerOptions().position(
                         new LatLng(location.getLatitude(), location.getLongitude()))
-                        .a(destinationIcon));
+                        .icon(destinationIcon));
             }
-            locationMarker.a(new LatLng(location.getLatitude(), location.getLongitude()));
+            locationMarker.setPosition(new LatLng(location.getLatitude(), location.getLongitude()));
         }
     }
 
 
     public void tiltCameraTo(LatLng location) {
         CameraPosition cameraPosition = new CameraPosition.Builder()
-                .a(location)
-                .a((int) this.map.c())
-                .c(45.0F)
-                .b(60.0F)
-                .a();
-        this.map.b(CameraUpdateFactory
-                .a(cameraPosition));
+                .target(location)
+                .zoom((int) this.map.getMaxZoomLevel())
+                .bearing(45.0F)
+                .tilt(60.0F)
+                .build();
+        this.map.animateCamera(CameraUpdateFactory
+                .newCameraPosition(cameraPosition));
     }
 
     /**
@@ -260,10 +260,10 @@ public class RouteMapManager {
      */
     public void attachCameraListener(Map map) {
 
-        this.map.a(new ZoomCategoryListener(this,map));
+        this.map.setOnCameraChangeListener(new ZoomCategoryListener(this,map));
     }
 
-    public void moveCameraToPoint(GeoPlace place, int zoomLevel) {
+    public void moveCameraToPoint(GeoPoint place, int zoomLevel) {
         moveCameraTo(place.getLatitude(),place.getLongitude(),zoomLevel);
     }
 
@@ -279,7 +279,7 @@ public class RouteMapManager {
         if(marker!=null){
             int pointIndex =stop.advancePointIndex();
             if(stop.getArrived()){
-                stop.getMarker().a(routePoints.get(pointIndex - 1));
+                stop.getMarker().setPosition(routePoints.get(pointIndex - 1));
             }
             final LatLng toPosition =this.routePoints.get(pointIndex);
             long duration=AppHelper.travelTimeMillis(routePoints.get(pointIndex-1),routePoints.get(pointIndex));
@@ -290,8 +290,8 @@ public class RouteMapManager {
             }
             final Handler handler = new Handler();
             final long start = SystemClock.uptimeMillis();
-            final Projection proj =this.map.e();
-            final LatLng startLatLng = proj.a(proj.a(marker.c()));
+            final Projection proj =this.map.getProjection();
+            final LatLng startLatLng = proj.fromScreenLocation(proj.toScreenLocation(marker.getPosition()));
             final Interpolator interpolator = new LinearInterpolator();
             final long finalDuration = duration;
             handler.post(new MarkerAnimator(this,start, interpolator, finalDuration, toPosition, startLatLng, marker, handler,callback, stop));
@@ -299,7 +299,7 @@ public class RouteMapManager {
     }
 
     public void setInfoWindowAdapter(Marker startMarker,String startText,Marker endMarker,String endText){
-        this.map.a(new InterestInfoWindowAdapter(this,startMarker,startText,endMarker,endText));
+        this.map.setInfoWindowAdapter(new InterestInfoWindowAdapter(this,startMarker,startText,endMarker,endText));
     }
 
     /**
@@ -307,10 +307,10 @@ public class RouteMapManager {
      * Markers held in interestMarkers are not matched.
      */
     public void hideInterestPoint(String id ){
-        if(firstInterestMarker!=null && firstInterestMarker.b().equals(id))
-            firstInterestMarker.a();
-        else if(secondInterestMarker !=null && secondInterestMarker.b().equals(id))
-            secondInterestMarker.a();
+        if(firstInterestMarker!=null && firstInterestMarker.getId().equals(id))
+            firstInterestMarker.remove();
+        else if(secondInterestMarker !=null && secondInterestMarker.getId().equals(id))
+            secondInterestMarker.remove();
 
     }
 
@@ -327,24 +327,24 @@ public class RouteMapManager {
      */
     public void drawRoute(ArrayList<LatLng> routePolylinePoints,String startMarkerTitle,String endMarkerTitle,boolean showStartMarker){
         if(routePolyline!=null)
-            routePolyline.a();
+            routePolyline.remove();
         if(walkedPolyline!=null)
-            walkedPolyline.a();
+            walkedPolyline.remove();
         if(startMarker!=null)
-            startMarker.a();
+            startMarker.remove();
         if(endMarker!=null)
-            endMarker.a();
-        routePolyline = this.map.a(routeStyle);
+            endMarker.remove();
+        routePolyline = this.map.addPolyline(routeStyle);
         // polylinePoints is the list taken from the new polyline, filled below and written back.
         // drawProgress indexes into it, so it always matches the drawn route.
-        polylinePoints =routePolyline.b();
+        polylinePoints =routePolyline.getPoints();
         for (int i = 0; i < routePolylinePoints.size(); i++) {
-            polylinePoints.add(new LatLng(routePolylinePoints.get(i).b,routePolylinePoints.get(i).c));
+            polylinePoints.add(new LatLng(routePolylinePoints.get(i).latitude,routePolylinePoints.get(i).longitude));
         }
         if(showStartMarker)
-            startMarker = this.map.a(new MarkerOptions().a(new LatLng(polylinePoints.get(0).b,polylinePoints.get(0).c)));
-        endMarker = this.map.a(new MarkerOptions().a(new LatLng(polylinePoints.get(polylinePoints.size()-1).b,polylinePoints.get(polylinePoints.size()-1).c)));
-        routePolyline.a(polylinePoints);
+            startMarker = this.map.addMarker(new MarkerOptions().position(new LatLng(polylinePoints.get(0).latitude,polylinePoints.get(0).longitude)));
+        endMarker = this.map.addMarker(new MarkerOptions().position(new LatLng(polylinePoints.get(polylinePoints.size()-1).latitude,polylinePoints.get(polylinePoints.size()-1).longitude)));
+        routePolyline.setPoints(polylinePoints);
         setInfoWindowAdapter(startMarker,startMarkerTitle,endMarker,endMarkerTitle);
     }
 
@@ -353,59 +353,59 @@ public class RouteMapManager {
     }
 
     public void setMyLocationEnabled(boolean on){
-        this.map.a(on);
+        this.map.setMyLocationEnabled(on);
     }
 
     /**
      * Overwrites routePolyline, so a later drawRoute or clearRoute removes only the most recently
      * drawn line.
      */
-    public void addEdge(ArrayList<GeoPlace> edgePoints){
-        routePolyline = this.map.a(routeStyle);
-        List<LatLng> polylinePoints =routePolyline.b();
+    public void addEdge(ArrayList<GeoPoint> edgePoints){
+        routePolyline = this.map.addPolyline(routeStyle);
+        List<LatLng> polylinePoints =routePolyline.getPoints();
         for (int i = 0; i < edgePoints.size(); i++) {
             polylinePoints.add(new LatLng(edgePoints.get(i).getLatitude(),edgePoints.get(i).getLongitude()));
         }
-        routePolyline.a(polylinePoints);
+        routePolyline.setPoints(polylinePoints);
     }
 
     /**
-     * Each of these overloads stores the marker in interestMarkers. It returns the marker's b()
+     * Each of these overloads stores the marker in interestMarkers. It returns the marker's getId()
      * value, which removeInterestPoint matches against.
      */
     public String addInterestPoint(final double x,final double y,final int imageResource) {
         final LatLng latlng = new LatLng(x,y);
-        final BitmapDescriptor destinationIcon = BitmapDescriptorFactory.a(imageResource);
-        Marker addedMarker = this.map.a(new MarkerOptions().a(
-                latlng).a(destinationIcon));
+        final BitmapDescriptor destinationIcon = BitmapDescriptorFactory.fromResource(imageResource);
+        Marker addedMarker = this.map.addMarker(new MarkerOptions().position(
+                latlng).icon(destinationIcon));
         interestMarkers.add(addedMarker);
-        return addedMarker.b();
+        return addedMarker.getId();
     }
 
     public String addInterestPoint(final double x,final double y,final String title) {
         final LatLng latlng = new LatLng(x,y);
-        final BitmapDescriptor destinationIcon = BitmapDescriptorFactory.a(240.0F);
-        Marker addedMarker = this.map.a(new MarkerOptions().a(
-                latlng).a(destinationIcon).a(title));
+        final BitmapDescriptor destinationIcon = BitmapDescriptorFactory.defaultMarker(240.0F);
+        Marker addedMarker = this.map.addMarker(new MarkerOptions().position(
+                latlng).icon(destinationIcon).title(title));
         interestMarkers.add(addedMarker);
-        return addedMarker.b();
+        return addedMarker.getId();
     }
 
     public String addInterestPoint(final double x, final double y,final  String title,final  int imageResource) {
         final LatLng latlng = new LatLng(x,y);
-        final BitmapDescriptor destinationIcon = BitmapDescriptorFactory.a(imageResource);
-        Marker addedMarker = this.map.a(new MarkerOptions().a(
-                latlng).a(destinationIcon).a(title));
+        final BitmapDescriptor destinationIcon = BitmapDescriptorFactory.fromResource(imageResource);
+        Marker addedMarker = this.map.addMarker(new MarkerOptions().position(
+                latlng).icon(destinationIcon).title(title));
         interestMarkers.add(addedMarker);
-        return addedMarker.b();
+        return addedMarker.getId();
     }
 
     public String addInterestPoint(final double x, final double y,final  String title,final BitmapDescriptor iconC) {
         final LatLng latlng = new LatLng(x,y);
-        Marker addedMarker = this.map.a(new MarkerOptions().a(
-                latlng).a(iconC).a(title));
+        Marker addedMarker = this.map.addMarker(new MarkerOptions().position(
+                latlng).icon(iconC).title(title));
         interestMarkers.add(addedMarker);
-        return addedMarker.b();
+        return addedMarker.getId();
     }
 
     /**
@@ -413,21 +413,21 @@ public class RouteMapManager {
      * other index keeps no reference.
      */
     public String addInterestPoint(InterestPoint point,int index){
-        Marker addedMarker = this.map.a(new MarkerOptions()
-                .a(point.getLocation().toLatLng()).a(point.describe(this.context)));
+        Marker addedMarker = this.map.addMarker(new MarkerOptions()
+                .position(point.getLocation().getLatLng()).title(point.describe(this.context)));
         if(index == 0)
             this.firstInterestMarker = addedMarker;
         else if(index == 1)
             this.secondInterestMarker = addedMarker;
-        return addedMarker.b();
+        return addedMarker.getId();
     }
 
     public void startLocationUpdates() {
-        this.map.a(new LocationForwarder(this));
+        this.map.setOnMyLocationChangeListener(new LocationForwarder(this));
     }
 
     public void zoomTo(float level) {
-        this.map.b(CameraUpdateFactory.a(level));
+        this.map.animateCamera(CameraUpdateFactory.zoomTo(level));
     }
 
     /**
@@ -460,19 +460,19 @@ public class RouteMapManager {
                     String coords[] = latlng.split(",");
                     LatLng location = new LatLng(Double.parseDouble(coords[0].trim()), Double.parseDouble(coords[1].trim()));
                     points.add(location);
-                    if (location.b < minLat)
-                        minLat = location.b;
-                    if (location.b > maxLat)
-                        maxLat = location.b;
-                    if (location.c < minLng)
-                        minLng = location.c;
-                    if (location.c > maxLng)
-                        maxLng = location.c;
+                    if (location.latitude < minLat)
+                        minLat = location.latitude;
+                    if (location.latitude > maxLat)
+                        maxLat = location.latitude;
+                    if (location.longitude < minLng)
+                        minLng = location.longitude;
+                    if (location.longitude > maxLng)
+                        maxLng = location.longitude;
                 }
-                PolygonOptions options = new PolygonOptions().a(points);
-                options = options.a(AppHelper.parseColor(colors[i++])).a(0.0F).b(10.0F);
-                Polygon zoneRegion = this.map.a(options);
-                zoneRegion.a(10.0F);
+                PolygonOptions options = new PolygonOptions().addAll(points);
+                options = options.fillColor(AppHelper.parseColor(colors[i++])).strokeWidth(0.0F).zIndex(10.0F);
+                Polygon zoneRegion = this.map.addPolygon(options);
+                zoneRegion.setZIndex(10.0F);
                 this.zoomRegions.add(new ZoomRegion(this,zoneRegion, points, maxLat, minLat, maxLng, minLng));
 
                 // i was already incremented above, so the nth region (counting from 1) picks case
@@ -481,44 +481,44 @@ public class RouteMapManager {
                     BitmapDescriptor bitmap = null;
                     switch (i) {
                         case 0:
-                            bitmap = BitmapDescriptorFactory.a(R.drawable.r100);
+                            bitmap = BitmapDescriptorFactory.fromResource(R.drawable.r100);
                             break;
                         case 1:
-                            bitmap = BitmapDescriptorFactory.a(R.drawable.r100);
+                            bitmap = BitmapDescriptorFactory.fromResource(R.drawable.r100);
                             break;
                         case 2:
-                            bitmap = BitmapDescriptorFactory.a(R.drawable.r200);
+                            bitmap = BitmapDescriptorFactory.fromResource(R.drawable.r200);
                             break;
                         case 3:
-                            bitmap = BitmapDescriptorFactory.a(R.drawable.r300);
+                            bitmap = BitmapDescriptorFactory.fromResource(R.drawable.r300);
                             break;
                         case 4:
-                            bitmap = BitmapDescriptorFactory.a(R.drawable.r400);
+                            bitmap = BitmapDescriptorFactory.fromResource(R.drawable.r400);
                             break;
                         case 5:
-                            bitmap = BitmapDescriptorFactory.a(R.drawable.r500);
+                            bitmap = BitmapDescriptorFactory.fromResource(R.drawable.r500);
                             break;
                         case 6:
-                            bitmap = BitmapDescriptorFactory.a(R.drawable.r600);
+                            bitmap = BitmapDescriptorFactory.fromResource(R.drawable.r600);
                             break;
                         case 7:
-                            bitmap = BitmapDescriptorFactory.a(R.drawable.r800);
+                            bitmap = BitmapDescriptorFactory.fromResource(R.drawable.r800);
                             break;
                         case 8:
-                            bitmap = BitmapDescriptorFactory.a(R.drawable.r900);
+                            bitmap = BitmapDescriptorFactory.fromResource(R.drawable.r900);
                             break;
                         case 9:
-                            bitmap = BitmapDescriptorFactory.a(R.drawable.r1000);
+                            bitmap = BitmapDescriptorFactory.fromResource(R.drawable.r1000);
                             break;
                         case 10:
-                            bitmap = BitmapDescriptorFactory.a(R.drawable.r1100);
+                            bitmap = BitmapDescriptorFactory.fromResource(R.drawable.r1100);
                             break;
                     }
                     this.zoomRegions.get(this.zoomRegions.size() - 1)
-                            .setOverlay(this.map.a(new GroundOverlayOptions()
-                            .a(zoomRegions.get(zoomRegions.size() - 1).getCenter(), 100.0F)
-                            .a(20.0F)
-                            .a(bitmap)));
+                            .setOverlay(this.map.addGroundOverlay(new GroundOverlayOptions()
+                            .position(zoomRegions.get(zoomRegions.size() - 1).getCenter(), 100.0F)
+                            .zIndex(20.0F)
+                            .image(bitmap)));
                 }
             }
         }
@@ -528,13 +528,13 @@ public class RouteMapManager {
 
     public void centerOn(LatLng point){
         CameraPosition cameraPosition = new CameraPosition.Builder()
-                .a(point)
-                .a(defaultZoom)
-                .c(0.0F)
-                .b(0.0F)
-                .a();
-        this.map.b(CameraUpdateFactory
-                .a(cameraPosition));
+                .target(point)
+                .zoom(defaultZoom)
+                .bearing(0.0F)
+                .tilt(0.0F)
+                .build();
+        this.map.animateCamera(CameraUpdateFactory
+                .newCameraPosition(cameraPosition));
     }
 
     /**
@@ -543,8 +543,8 @@ public class RouteMapManager {
     public void removeInterestPoint(String id) {
 
         for (int i = 0; i < interestMarkers.size(); i++) {
-            if (interestMarkers.get(i).b().equalsIgnoreCase(id)) {
-                interestMarkers.get(i).a();
+            if (interestMarkers.get(i).getId().equalsIgnoreCase(id)) {
+                interestMarkers.get(i).remove();
                 interestMarkers.remove(i);
             }
         }
@@ -559,7 +559,7 @@ public class RouteMapManager {
     }
 
     public void centerOnPoint(LatLng location){
-        moveCameraToPoint(new GeoPlace(location.c,location.b),defaultZoom);
+        moveCameraToPoint(new GeoPoint(location.longitude,location.latitude),defaultZoom);
     }
 
     /**
@@ -572,10 +572,10 @@ public class RouteMapManager {
                 zoomRegion.setVisible(isVisible);
             }
             if(isVisible){
-                this.map.a(new RegionClickListener(this));
+                this.map.setOnMapClickListener(new RegionClickListener(this));
             }
             else
-                this.map.a((com.google.android.gms.maps.k) null);
+                this.map.setOnMapClickListener((GoogleMap.OnMapClickListener) null);
         }
     }
 
@@ -585,19 +585,19 @@ public class RouteMapManager {
      */
     public void clearRoute() {
         if (routePolyline != null)
-            routePolyline.a();
+            routePolyline.remove();
         if (walkedPolyline != null)
-            walkedPolyline.a();
+            walkedPolyline.remove();
         if (startMarker != null)
-            startMarker.a();
+            startMarker.remove();
         if (endMarker != null)
-            endMarker.a();
+            endMarker.remove();
         if(arrowMarker != null){
-            arrowMarker.a();
+            arrowMarker.remove();
             this.arrowMarker=null;
         }
         if(locationMarker !=null){
-            locationMarker.a();
+            locationMarker.remove();
         }
         centerOn(defaultCenter);
     }
@@ -607,13 +607,13 @@ public class RouteMapManager {
      */
     public void showArrow(LatLng location){
         if(this.arrowMarker == null) {
-            BitmapDescriptor destinationIcon = BitmapDescriptorFactory.a(R.drawable.arrow);
-            this.arrowMarker = this.map.a(new MarkerOptions().a(
+            BitmapDescriptor destinationIcon = BitmapDescriptorFactory.fromResource(R.drawable.arrow);
+            this.arrowMarker = this.map.addMarker(new MarkerOptions().position(
                     location)
-                    .a(destinationIcon));
+                    .icon(destinationIcon));
 
         }
-        this.arrowMarker.a(location);
+        this.arrowMarker.setPosition(location);
     }
 
     public boolean isActive() {
@@ -625,6 +625,6 @@ public class RouteMapManager {
     }
 
     public void hideLocationMarker() {
-        this.locationMarker.a();
+        this.locationMarker.remove();
     }
 }

@@ -8,7 +8,7 @@ import objects.MapMarker;
 import java.util.List;
 
 /**
- * Swaps region view for category markers when the camera's c value crosses 16. loaded is true
+ * Swaps region view for category markers when the camera's zoom value crosses 16. loaded is true
  * while regions are shown, so each switch happens once per crossing.
  */
 class ZoomCategoryListener implements GoogleMap.OnCameraChangeListener{
@@ -25,11 +25,11 @@ class ZoomCategoryListener implements GoogleMap.OnCameraChangeListener{
     }
 
     @Override
-    public void a(CameraPosition cameraPosition) {
-        // Only a changed c value triggers work. The -1 set in the constructor makes the first
+    public void onCameraChange(CameraPosition cameraPosition) {
+        // Only a changed zoom value triggers work. The -1 set in the constructor makes the first
         // event always count.
-        if(lastZoom!=cameraPosition.c){
-            lastZoom=cameraPosition.c;
+        if(lastZoom!=cameraPosition.zoom){
+            lastZoom=cameraPosition.zoom;
             // Above 16, regions are hidden and, for each selected option, the entry at the same
             // index in the second saved list is added. Without that data, a placeholder MapMarker
             // is passed instead.

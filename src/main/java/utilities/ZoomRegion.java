@@ -40,9 +40,9 @@ class ZoomRegion {
 
     public void setVisible(boolean isVisible) {
         // The overlay follows visibility only when one was set; regions outside mode 1 have none.
-        polygon.a(isVisible);
+        polygon.setVisible(isVisible);
         if(overlay!=null)
-            overlay.a(isVisible);
+            overlay.setVisible(isVisible);
     }
 
     public List<LatLng> getPoints() {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.brateren.biu.R;
 
-import core.BaseFacebookFragment;
+import base.BaseFacebookFragment;
 
 public class ExplainFragment extends BaseFacebookFragment 
 {

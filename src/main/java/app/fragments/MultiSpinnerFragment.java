@@ -13,7 +13,7 @@ import com.brateren.biu.R;
 
 import java.util.List;
 
-import core.BaseFacebookFragment;
+import base.BaseFacebookFragment;
 import objects.MultiSpinner;
 import utilities.AppHelper;
 import utilities.DialogLauncher;

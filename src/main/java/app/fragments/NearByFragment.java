@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import adapters.CategoryAdapter;
-import core.BaseFacebookFragment;
+import base.BaseFacebookFragment;
 import objects.IdNamePair;
 import objects.MapMarker;
 import utilities.AppHelper;

@@ -9,7 +9,7 @@ import android.widget.Spinner;
 
 import com.brateren.biu.R;
 
-import core.BaseFacebookFragment;
+import base.BaseFacebookFragment;
 import utilities.AppHelper;
 
 @SuppressLint({ "NewApi", "UseSparseArrays" })

@@ -1,6 +1,6 @@
 package app.route;
 
-import core.StopInfo;
+import listeners.ArrivalListener;
 import utilities.AppHelper;
 
 /**
@@ -8,7 +8,7 @@ import utilities.AppHelper;
  * the UI thread for an update or a removal.
  */
 class DelayedUpdateThread extends Thread {
-    StopInfo stopInfo;
+    ArrivalListener stopInfo;
     ShuttleStopMarker pendingRoute;
     final ShuttleEstimator owner;
 
@@ -16,7 +16,7 @@ class DelayedUpdateThread extends Thread {
         this.owner = owner;
     }
 
-    public void setArguments(StopInfo stopInfo, ShuttleStopMarker pendingRoute) {
+    public void setArguments(ArrivalListener stopInfo, ShuttleStopMarker pendingRoute) {
         this.stopInfo = stopInfo;
         this.pendingRoute = pendingRoute;
     }
@@ -30,7 +30,7 @@ class DelayedUpdateThread extends Thread {
             if (AppHelper.getTravelMode() == 2) {
                 delay = 10000;
             } else {
-                int i = owner.segments.get(pendingRoute.getPointIndex()).getType();
+                int i = owner.segments.get(pendingRoute.getPointIndex()).getIndex();
                 if (i == 7 || i == 8 || i == 10 || i == 11) {
                     delay = 13000;
                 } else if (i == 13 || i == 4) {

@@ -194,7 +194,7 @@ public class ShuttleEstimator implements ArrivalListener
 			
 			ShuttleStopMarker shuttleMarker = new ShuttleStopMarker(info, pointIndex, marker, estimateData[0]);
 			arrivals.put(info.getId(), shuttleMarker);
-			service.animateMarker(shuttleMarker, this);
+			service.animateToStop(shuttleMarker, this);
 		}
 	}
 	
@@ -418,7 +418,7 @@ public class ShuttleEstimator implements ArrivalListener
 		else
 		{
 			if(marker.getPointIndex() + 1 < stopCount)
-				service.animateMarker(marker, this);
+				service.animateToStop(marker, this);
 			else
 			{
 				marker.removeMarker();

@@ -10,8 +10,7 @@ import com.google.android.gms.maps.model.Marker;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import core.GpsProvider;
-import shuttle.ShuttleObj;
+import gps.GpsProvider;
 import utilities.LocationCallback;
 
 @SuppressLint("UseSparseArrays")
@@ -21,7 +20,7 @@ public class ShuttleMapManager implements LocationCallback
 	private Context context;
 	private HashMap<Integer, Marker> markers;
 	private GpsProvider router;
-	private ArrayList<ShuttleObj> shuttles;
+	private ArrayList<ArrivalInfo> shuttles;
 	
 	public ShuttleMapManager(GoogleMap map, Context context) 
 	{
@@ -30,8 +29,8 @@ public class ShuttleMapManager implements LocationCallback
 		markers = new HashMap<Integer, Marker>();
 		// The manager receives GpsProvider location callbacks from construction on.
 		router = new GpsProvider();
-		router.registerCallback(this);
-		shuttles = new ArrayList<ShuttleObj>();
+		router.addListener(this);
+		shuttles = new ArrayList<ArrivalInfo>();
 	}
 	
 

@@ -15,7 +15,7 @@ import app.drawer.DrawerItem;
 
 import com.brateren.biu.R;
 
-import core.UpdateListener;
+import listeners.UpdateListener;
 
 import java.util.ArrayList;
 
@@ -105,7 +105,7 @@ public class SearchDrawerView extends FrameLayout implements UpdateListener {
    
     /**
      * Builds new adapters over the store's current names for both fields. While the store isn't
-     * loaded this view is passed to addCourse, and once it is loaded, to removeCourse. refresh()
+     * loaded this view is passed to addCourse, and once it is loaded, to removeCourse. onDataChanged()
      * runs this method again.
      */
     private void setupAutoComplete() {
@@ -152,7 +152,7 @@ public class SearchDrawerView extends FrameLayout implements UpdateListener {
      * UpdateListener callback. It rebuilds both adapters and sets the focus listeners again.
      */
     @Override
-    public void refresh() {
+    public void onDataChanged() {
         setupAutoComplete();
     }
 

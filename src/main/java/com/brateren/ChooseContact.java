@@ -14,6 +14,8 @@ import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.widget.TextView;
 
+import objects.GeoPoint;
+
 /**
  * Flow: make sure a phone number is stored (request 2), then pick a contact (request 1), then send
  * both numbers with the last known location.
@@ -63,7 +65,7 @@ public class ChooseContact extends Activity {
 						// Without a last known location nothing is sent.
 						if (g != null) {
 							ChooseContactTask cam = new ChooseContactTask(ChooseContact.this);
-							cam.execute(Constants.SendLocation, phoneNumber, contactNumber, Double.valueOf(g.latitude),
+							cam.execute(ServerCommand.SendLocation, phoneNumber, contactNumber, Double.valueOf(g.latitude),
 									Double.valueOf(g.longitude), "msg");
 						}
 

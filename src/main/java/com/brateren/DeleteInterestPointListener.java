@@ -19,7 +19,7 @@ class DeleteInterestPointListener implements View.OnClickListener {
     new AddInterestPointTask(owner).execute(
         ServerCommand.DeleteInterestPoint, owner.interestPoint.getId());
     // The local store drops the point right away, without waiting for the server reply.
-    owner.interestPointStore.removeInterestPoint(owner.interestPoint.getId());
+    owner.interestPointStore.removePointById(owner.interestPoint.getId());
     owner.closeFragment();
   }
 }

@@ -20,8 +20,8 @@ class LocateClickListener implements View.OnClickListener {
         try {
             Location location = map.gpsProvider.getLastLocation();
             LatLng currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
-            CameraPosition cameraPosition = CameraPosition.a(map.googleMap.b()).a(currentLatLng).c(0.0f).b(0.0f).a();
-            map.googleMap.b(com.google.android.gms.maps.b_2.a(cameraPosition));
+            CameraPosition cameraPosition = CameraPosition.builder(map.googleMap.getCameraPosition()).target(currentLatLng).bearing(0.0f).tilt(0.0f).build();
+            map.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
         catch (Exception e) {}
     }

@@ -16,7 +16,7 @@ class LogoffClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Asks for confirmation before logging off; the owner's popupListener receives the answer.
+    // Asks for confirmation before logging off; the owner's caller receives the answer.
     DialogLauncher dialog = new DialogLauncher(owner
         .getSherlockActivity());
 
@@ -26,6 +26,6 @@ class LogoffClickListener implements View.OnClickListener {
 
     // The yes text comes before the no text, and the title comes last.
     dialog.showLogOffDialog(owner.getSherlockActivity(),
-        owner.popupListener, yesButtonText, noButtonText, title);
+        owner.caller, yesButtonText, noButtonText, title);
   }
 }

@@ -41,6 +41,7 @@ import app.route.ShuttleEstimator;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import objects.GeoPoint;
 import utilities.AppHelper;
 import utilities.DrawerMenu;
 
@@ -52,7 +53,7 @@ import utilities.DrawerMenu;
 @SuppressLint("InlinedApi")
 public class Map extends SherlockFragmentActivity implements
 		utilities.SelectionCallback, utilities.ItemCallback,
-		com.google.android.gms.maps.l, SensorEventListener,
+		com.google.android.gms.maps.GoogleMap.OnMarkerClickListener, SensorEventListener,
         utilities.LocationCallback {
 
 	/*
@@ -93,7 +94,7 @@ public class Map extends SherlockFragmentActivity implements
 	float heading = 0.0f;
 	boolean trackingPaused = false;
 	boolean recordingEnabled = false;
-	com.google.android.gms.maps.c_2 googleMap;
+	com.google.android.gms.maps.GoogleMap googleMap;
 
 	/*
 	 * UI elements
@@ -301,7 +302,7 @@ public class Map extends SherlockFragmentActivity implements
 			// navigation.
 			if (recenterPending) {
 				recenterPending = false;
-				mapHelper.recenterCamera();
+				mapHelper.tiltCameraTo(AppHelper.toLatLng(location));
 			}
 
 			// find nearest path point, and retrieve it and its index
@@ -354,7 +355,7 @@ public class Map extends SherlockFragmentActivity implements
 
 			// The camera moves only when the index differs from the last one handled.
 			if (newFloor != lastFloor) {
-				mapHelper.moveCameraTo(pos.b, pos.c, googleMap.b().c);
+				mapHelper.moveCameraTo(pos.latitude, pos.longitude, googleMap.getCameraPosition().zoom);
 				lastFloor = newFloor;
 			}
 
@@ -489,7 +490,7 @@ public class Map extends SherlockFragmentActivity implements
 		new BitmapLoadTask(this, coords, null).execute(url);
 		mapHelper.moveCameraToPoint(point, 15);
 		waitLayout.setVisibility(View.GONE);
-		googleMap.a(new MarkerClickListener(this, retTag, url, navHereTxt,
+		googleMap.setOnMarkerClickListener(new MarkerClickListener(this, retTag, url, navHereTxt,
 				userName, coords));
 	}
 
@@ -537,9 +538,9 @@ public class Map extends SherlockFragmentActivity implements
 			markerPoints.put(destinationMarkerId, point);
 		}
 
-		mapHelper.getMap().a(this);
+		mapHelper.getMap().setOnMarkerClickListener(this);
 		DrawerMenu.closeDrawer(Gravity.START);
-		mapHelper.centerOnPoint(point.getLocation().toLatLng());
+		mapHelper.centerOnPoint(point.getLocation().getLatLng());
 	}
 
 	private void addPointsOfFloor(int floor, int defIcon) {
@@ -547,7 +548,7 @@ public class Map extends SherlockFragmentActivity implements
 		placeRepository = objects.InterestPointManager.getInstance(getApplicationContext());
 		ArrayList<objects.InterestPoint> points = placeRepository.getPoints();
 
-		mapHelper.getMap().a(this);
+		mapHelper.getMap().setOnMarkerClickListener(this);
 		for (int i = 0; i < points.size(); i++) {
 			objects.InterestPoint current = points.get(i);
 			// Points whose category equals the given value get a marker with the shared icon, and
@@ -599,9 +600,9 @@ public class Map extends SherlockFragmentActivity implements
 	 * and returns true.
 	 */
 	@Override
-	public boolean a(com.google.android.gms.maps.model.k marker) {
+	public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
 		dialogs = new utilities.DialogLauncher(this);
-		objects.InterestPoint point = markerPoints.get(marker.b());
+		objects.InterestPoint point = markerPoints.get(marker.getId());
 
 		if (point == null)
 			return false;
@@ -675,7 +676,7 @@ public class Map extends SherlockFragmentActivity implements
 
 				new MapResultTask(this).execute(
 						ServerCommand.findPathFromToShuttle,
-						p.getLocation().getLongitude(), p.getLocation().getLatitude(), dest,
+						p.getLocation().getLatitude(), p.getLocation().getLongitude(), dest,
 						this.getBaseContext());
 			}
 		}
@@ -711,14 +712,14 @@ public class Map extends SherlockFragmentActivity implements
 	private void setRouteEndpoints(int source, int destination) {
 		if (source != 0) {
 			sourceName = placeRepository.getPointById(source)
-					.getDisplayName(getApplicationContext());
+					.describe(getApplicationContext());
 		} else {
 			sourceName = this.getResources().getString(R.string.default_source);
 		}
 
 		if (destination != 0) {
 			destinationName = placeRepository.getPointById(destination)
-					.getDisplayName(getApplicationContext());
+					.describe(getApplicationContext());
 		} else {
 			destinationName = this.getResources().getString(R.string.default_dest);
 		}
@@ -731,7 +732,7 @@ public class Map extends SherlockFragmentActivity implements
 		String name = this.getIntent().getStringExtra("building");
 		if (!name.equals("")) {
 			placeRepository = objects.InterestPointManager.getInstance(getApplicationContext());
-			GeoPoint point = placeRepository.findPointId(name);
+			GeoPoint point = placeRepository.getPointById(placeRepository.findPointId(name)).getLocation();
 			navigateToPoint(0, point, mapHelper.isActive());
 		}
 	}
@@ -739,7 +740,7 @@ public class Map extends SherlockFragmentActivity implements
 	public void navigateToBuilding(String name) {
 		if (!name.equals("")) {
 			placeRepository = objects.InterestPointManager.getInstance(getApplicationContext());
-			GeoPoint point = placeRepository.findPointId(name);
+			GeoPoint point = placeRepository.getPointById(placeRepository.findPointId(name)).getLocation();
 			navigateToPoint(0, point, mapHelper.isActive());
 			DrawerMenu.removeFragment();
 		}
@@ -918,7 +919,7 @@ public class Map extends SherlockFragmentActivity implements
 		menuOpen = false;
 
 		gpsProvider = new GpsProvider();
-		gpsProvider.attach(this);
+		gpsProvider.addListener(this);
 
 		tracker = PathRecorder.getInstance();
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
@@ -939,19 +940,19 @@ public class Map extends SherlockFragmentActivity implements
 		directionLayout = (RelativeLayout) this
 				.findViewById(R.id.map_direction_layout);
 		directionText = (TextView) this.findViewById(R.id.map_direction_tv);
-		int status = com.google.android.gms.common.f_2
-				.a(getBaseContext());
+		int status = com.google.android.gms.common.GooglePlayServicesUtil
+				.isGooglePlayServicesAvailable(getBaseContext());
 
 		// A status of 0 means Google Play services is available. Otherwise an error dialog with
 		// request code 10 is shown, and googleMap and mapHelper stay unset.
 		if (status != 0)
-			com.google.android.gms.common.f_2.a(status, this, 10)
+			com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(status, this, 10)
 					.show();
 
 		else {
 			SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
 					.findFragmentById(R.id.map);
-			googleMap = mapFragment.b();
+			googleMap = mapFragment.getMap();
 			mapHelper = new utilities.RouteMapManager(googleMap, this.getApplicationContext());
 			mapHelper.startLocationUpdates();
 			mapHelper.addLocationListener(this);
@@ -1064,7 +1065,7 @@ public class Map extends SherlockFragmentActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.google.a.a.a.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 
 	/**
@@ -1078,7 +1079,7 @@ public class Map extends SherlockFragmentActivity implements
 		if (trackingEnabled && !trackingPaused)
 			new Thread(new IdleTimerRunnable(this)).start();
 
-		com.google.a.a.a.p.a((Context) this).b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 		isActive = false;
 		gpsProvider.stop();
 	}

@@ -9,6 +9,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.util.ArrayList;
 
 import app.fragments.NearByFragment;
+import objects.GeoPoint;
 import objects.InterestPoint;
 import objects.Route;
 import objects.SearchParams;
@@ -34,11 +35,11 @@ public class MapResultTask extends RemoteRequestTask {
       case ReceiveLocation:
         SearchParams sp = (SearchParams) taskResult.payload;
         String search_string = sp.getQuery();
-        GeoPlace gp = sp.getFilter();
+        GeoPoint gp = sp.getFilter();
         // Adds a marker at the filter's coordinates.
-        owner.googleMap.a(new MarkerOptions().position(
+        owner.googleMap.addMarker(new MarkerOptions().position(
             new LatLng(gp.getLatitude(), gp.getLongitude()))
-            .a(search_string));
+            .title(search_string));
         break;
       case FindPathInt:
         // The wait indicator is hidden before the null check, so it also clears when no route came
@@ -66,7 +67,7 @@ public class MapResultTask extends RemoteRequestTask {
           owner.estimationLayout.setVisibility(View.VISIBLE);
           owner.estimatedUpdateText.setText(route1.formatDuration(owner
               .getBaseContext()));
-          owner.startNavigation();
+          owner.beginNavigation();
           DrawerMenu.closeDrawer(Gravity.START);
         }
         DrawerMenu.hideSearch();
@@ -78,7 +79,7 @@ public class MapResultTask extends RemoteRequestTask {
         if (route2 != null) {
           // Shuttle routes show no estimate and start navigation only in shuttle mode.
           if (owner.shuttleMode) {
-            owner.startNavigation();
+            owner.beginNavigation();
           }
           DrawerMenu.closeDrawer(Gravity.START);
         }
@@ -93,16 +94,16 @@ public class MapResultTask extends RemoteRequestTask {
           owner.estimationLayout.setVisibility(View.VISIBLE);
           owner.estimatedUpdateText.setText(nearbyRoute
               .formatDuration(owner.getBaseContext()));
-          owner.startNavigation();
+          owner.beginNavigation();
         }
         break;
       case getInterestPoints:
         ArrayList<InterestPoint> ips = (ArrayList<InterestPoint>) taskResult.payload;
         // One marker per returned point, at its location.
         for (InterestPoint ip : ips) {
-          owner.googleMap.a(new MarkerOptions().position(
+          owner.googleMap.addMarker(new MarkerOptions().position(
               new LatLng(ip.getLocation().latitude, ip.getLocation().longitude))
-              .a(ip.getName()));
+              .title(ip.getName()));
         }
         break;
       // Handled the same way as findPathFromToCurrent.
@@ -114,7 +115,7 @@ public class MapResultTask extends RemoteRequestTask {
           owner.estimationLayout.setVisibility(View.VISIBLE);
           owner.estimatedUpdateText.setText(route3.formatDuration(owner
               .getBaseContext()));
-          owner.startNavigation();
+          owner.beginNavigation();
           DrawerMenu.closeDrawer(Gravity.START);
         }
         DrawerMenu.hideSearch();

@@ -1,13 +1,13 @@
 package com.brateren;
 
-import com.google.android.gms.maps.l;
-import com.google.android.gms.maps.model.k;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 /**
- * Holds one marker's title and four info strings. Only a marker whose b() equals markerTitle opens
+ * Holds one marker's title and four info strings. Only a marker whose getId() equals markerTitle opens
  * the dialog.
  */
-class MarkerClickListener implements l {
+class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
     final Map map;
     private final String fourthInfo;
     private final String markerTitle;
@@ -25,9 +25,9 @@ class MarkerClickListener implements l {
     }
 
     @Override
-    public boolean a(k _marker) {
-        if (_marker.b().equals(markerTitle)) {
-            map.dialogs.showMarkerDialog(firstInfo, secondInfo, thirdInfo, fourthInfo, markerTitle);
+    public boolean onMarkerClick(Marker _marker) {
+        if (_marker.getId().equals(markerTitle)) {
+            map.dialogs.showShareFriend(firstInfo, secondInfo, thirdInfo, fourthInfo, markerTitle);
         }
         // Returns true for every marker, matching or not.
         return true;

@@ -11,11 +11,11 @@ import com.google.android.gms.location.LocationRequest;
 import com.brateren.biu.R;
 
 public class NewRecord extends Activity implements
-        com.google.android.gms.common.c_2, com.google.android.gms.common.d_2,
-		com.google.android.gms.location.e_2 {
+        com.google.android.gms.common.GooglePlayServicesClient.ConnectionCallbacks, com.google.android.gms.common.GooglePlayServicesClient.OnConnectionFailedListener,
+		com.google.android.gms.location.LocationListener {
 
 	public static Activity currentActivity;
-	private com.google.android.gms.location.d_2 locationClient;
+	private com.google.android.gms.location.LocationClient locationClient;
 	private LocationRequest locationRequest;
 	private PathRecorder tracker;
 
@@ -25,11 +25,11 @@ public class NewRecord extends Activity implements
 	 */
 	public void connectToPlayServices() {
 		// Check that Google Play services is available
-		int resultCode = com.google.android.gms.common.f_2
-				.a(this);
+		int resultCode = com.google.android.gms.common.GooglePlayServicesUtil
+				.isGooglePlayServicesAvailable(this);
 		if (resultCode == 0) {
-			locationClient = new com.google.android.gms.location.d_2(this, this, this);
-			locationClient.a();
+			locationClient = new com.google.android.gms.location.LocationClient(this, this, this);
+			locationClient.connect();
 		} else {
 			Toast.makeText(this, "Google Play Service Error " + resultCode,
 					Toast.LENGTH_LONG).show();
@@ -38,7 +38,7 @@ public class NewRecord extends Activity implements
 	}
 
 	@Override
-	public void a(Location location) {
+	public void onLocationChanged(Location location) {
 
 		if (location != null) {
 			tracker.addLocation(location);
@@ -46,18 +46,18 @@ public class NewRecord extends Activity implements
 	}
 
 	@Override
-	public void a(Bundle connectionHint) {
+	public void onConnected(Bundle connectionHint) {
 		// Updates start as soon as the client connects, and again each time Start is pressed.
 		requestLocationUpdates();
 	}
 
 	@Override
-	public void a(com.google.android.gms.common.a_2 result) {
+	public void onConnectionFailed(com.google.android.gms.common.ConnectionResult result) {
 		// ignore
 	}
 
 	@Override
-	public void b() {
+	public void onDisconnected() {
 		// ignore
 	}
 
@@ -66,7 +66,7 @@ public class NewRecord extends Activity implements
 		if (v.getId() == R.id.btnStartRequest) {
 			// Acts only while the client exists and reports connected. A button reading exactly
 			// "Start" requests updates, and any other text stops them.
-			if (locationClient != null && locationClient.c()) {
+			if (locationClient != null && locationClient.isConnected()) {
 				CharSequence text = ((Button) v).getText();
 
 				if (text.equals("Start"))
@@ -78,10 +78,10 @@ public class NewRecord extends Activity implements
 	}
 
 	public void requestLocationUpdates() {
-		locationRequest = LocationRequest.a();
-		locationRequest.a(100);
-		locationRequest.a(Long.parseLong("1"));
-		locationClient.a(locationRequest, this);
+		locationRequest = LocationRequest.create();
+		locationRequest.setPriority(100);
+		locationRequest.setInterval(Long.parseLong("1"));
+		locationClient.requestLocationUpdates(locationRequest, this);
 		tracker.start();
 	}
 
@@ -98,12 +98,12 @@ public class NewRecord extends Activity implements
 		super.onDestroy();
 		// locationClient is null when Play services was unavailable at creation.
 		if (locationClient != null)
-			locationClient.b();
+			locationClient.disconnect();
 		currentActivity = null;
 	}
 
 	public void stop() {
-		locationClient.a(this);
+		locationClient.removeLocationUpdates(this);
 		tracker.stop();
 	}
 }

@@ -282,11 +282,11 @@ public abstract class RemoteRequestTask extends AsyncTask {
         }
 
         int travelMode = AppHelper.getTravelMode();
-        String url = "http://203.0.113.10/app/App.svc/";
+        String url = System.getProperty("biu.server", "http://203.0.113.10") + "/app/App.svc/";
 
         switch (travelMode) {
             case 2:
-                url = "http://203.0.113.10/app_b/App.svc/";
+                url = System.getProperty("biu.server", "http://203.0.113.10") + "/app_b/App.svc/";
                 break;
         }
 
@@ -509,7 +509,7 @@ public abstract class RemoteRequestTask extends AsyncTask {
                         JSONObject object = array.getJSONObject(i);
 
                         SearchParams params = new SearchParams();
-                        GeoPlace geo = new GeoPlace();
+                        GeoPoint geo = new GeoPoint();
                         geo.setLatitude(object.getDouble("Latitude"));
                         geo.setLongitude(object.getDouble("Longitude"));
                         params.setFilter(geo);
@@ -759,13 +759,12 @@ public abstract class RemoteRequestTask extends AsyncTask {
 
                     String Directions = object.getString("Directions");
 
-                    route.parseDirections(Directions, context);
-
                     double TimeToArrival = object.getDouble("TimeToArrival");
 
                     String Coordinates = object.getJSONArray("Edges").getJSONObject(0).getString("Coordinates");
 
                     route.parsePoints(Coordinates);
+                    route.parseDirections(Directions, context);
                 } catch (Exception e) {
                     route = null;
                 }
@@ -781,7 +780,7 @@ public abstract class RemoteRequestTask extends AsyncTask {
         requestType = (ServerCommand) params[0];
 
         TaskResult result = new TaskResult(this);
-        result.Type = requestType;
+        result.type = requestType;
 
         switch (requestType) {
             case FindPathInt:
@@ -889,7 +888,7 @@ public abstract class RemoteRequestTask extends AsyncTask {
                 double userLat = (double) params[1];
                 double userLong = (double) params[2];
 
-                GeoPlace adLoc = (GeoPlace) params[3];
+                GeoPoint adLoc = (GeoPoint) params[3];
                 context = (Context) params[4];
 
                 result.payload = findPathFromToCurrentShare(userLat, userLong, adLoc.latitude, adLoc.longitude);

@@ -1,10 +1,10 @@
 package com.brateren;
 
-import android.support.v4.view.cf;
+import android.support.v4.view.ViewPager;
 
 import com.actionbarsherlock.app.ActionBar;
 
-class SchedulePageChangeListener extends cf {
+class SchedulePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
   final DailySchedule owner;
   /**
@@ -19,7 +19,7 @@ class SchedulePageChangeListener extends cf {
   }
 
   @Override
-  public void a(int position) {
+  public void onPageSelected(int position) {
     // When swiping between different sections, select
     // the corresponding tab.
     actionBar.setSelectedNavigationItem(position);

@@ -37,7 +37,7 @@ class UpdateInterestPointListener implements View.OnClickListener {
 
     // The local store is updated right away, without waiting for the server reply.
     owner.interestPointStore
-        .updateInterestPoint(owner.interestPoint.getId(), name, num, desc);
+        .updatePoint(owner.interestPoint.getId(), name, num, desc);
     owner.closeFragment();
   }
 

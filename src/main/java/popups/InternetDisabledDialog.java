@@ -1,0 +1,29 @@
+package popups;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.actionbarsherlock.app.SherlockDialogFragment;
+import com.brateren.biu.R;
+
+/**
+ * Tells the user that there is no network connection.
+ */
+@SuppressLint("NewApi")
+public class InternetDisabledDialog extends SherlockDialogFragment {
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
+        View rootView = inflater.inflate(R.layout.dialog_error_messege, null);
+        builder.setView(rootView).setPositiveButton(R.string.close_btn, new CloseDialogListener(this));
+        ((TextView) rootView.findViewById(R.id.dialog_errorMessage)).setText(R.string.error_internet_disabled);
+        return builder.create();
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Play services' GooglePlayServicesClient and its connection callbacks.
+package com.google.android.gms.common;
+
+import android.os.Bundle;
+
+public interface GooglePlayServicesClient {
+    interface ConnectionCallbacks {
+        void onConnected(Bundle connectionHint);
+
+        void onDisconnected();
+    }
+
+    interface OnConnectionFailedListener {
+        void onConnectionFailed(ConnectionResult result);
+    }
+
+    void connect();
+
+    void disconnect();
+
+    boolean isConnected();
+}
