@@ -54,7 +54,7 @@ public class AsyncTaskHandler extends RemoteRequestTask {
                 // Set on success and on an empty reply alike.
                 fragment.loaded = true;
 
-                for (UpdateListener listener : fragment.courses) {
+                for (UpdateListener listener : new ArrayList<UpdateListener>(fragment.courses)) {
                 	listener.onDataChanged();
                 }
 
