@@ -188,8 +188,8 @@ public class InterestPointManager {
 
 	public void buildNameList() {
 
-		// Only categories 1 and 11 are added. The list is appended without clearing, so a second
-		// call duplicates names.
+		// Only categories 1 and 11 are added. The list is rebuilt, so names of replaced points go.
+		names.clear();
 		for (InterestPoint point : points) {
 			// Both context and type...
 			if (point.getCategory() == 1 || point.getCategory() == 11)

@@ -191,7 +191,7 @@ public class RouteMapManager {
         if (this.arrowMarker != null) {
             this.arrowMarker.getPosition();
             CameraPosition pos = CameraPosition.builder(this.map.getCameraPosition())
-                    .zoom(zoom)
+                    .bearing(zoom)
                     .build();
             this.map.moveCamera(CameraUpdateFactory.newCameraPosition(pos));
         }

@@ -1,4 +1,4 @@
-// Stand-in for Android's android.net.http.AndroidHttpClient (gone from the platform): hands on to Apache httpclient, redirects not followed.
+// Stand-in for Android's android.net.http.AndroidHttpClient (gone from the platform): hands on to Apache httpclient (with the JVM's proxy settings), redirects not followed.
 package android.net.http;
 
 import org.apache.http.HttpResponse;
@@ -12,7 +12,7 @@ public final class AndroidHttpClient {
     private final CloseableHttpClient delegate;
 
     private AndroidHttpClient(String userAgent) {
-        delegate = HttpClients.custom().setUserAgent(userAgent).disableRedirectHandling().build();
+        delegate = HttpClients.custom().useSystemProperties().setUserAgent(userAgent).disableRedirectHandling().build();
     }
 
     public static AndroidHttpClient newInstance(String userAgent) {

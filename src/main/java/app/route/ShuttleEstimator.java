@@ -298,7 +298,7 @@ public class ShuttleEstimator implements ArrivalListener
 		if(shuttleSegment != null)
 		{
 			int eta = shuttleSegment.estimateMinutes(selectedStopIndex);
-			if(shuttleSegment.getIndex() <= selectedStopIndex)
+			if(shuttleSegment.getIndex() < selectedStopIndex)
 			{
 				eta += (int)AppHelper.travelTimeMillis(service.getRoutePoints().get(stopIndex), shuttleSegment.getNext().getPosition()) / 1000;
 			}

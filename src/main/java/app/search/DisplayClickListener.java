@@ -22,8 +22,7 @@ class DisplayClickListener implements View.OnClickListener {
     public void onClick(View v) {
     	 String source = drawer.sourceField.getText().toString();
          String destination = drawer.destField.getText().toString();
-         // The third argument is true only for the last point sent. A source alone gets true, a
-         // source followed by a destination gets false, and the destination gets true.
+         // The third argument tells onRouteSelected whether the point is the source.
          if (!source.equals("")) {
              drawer.sourceId = drawer.store.findIdByDisplayName(source);
              if(destination.equals("")){
@@ -33,14 +32,14 @@ class DisplayClickListener implements View.OnClickListener {
              }else{
             	 drawer.listener
                  .onRouteSelected(drawer.store.getPointById(drawer.sourceId),
-                         0, false);
+                         0, true);
              }
          }
          if (!destination.equals("")) {
              drawer.destId = drawer.store.findIdByDisplayName(destination);
              drawer.listener
                      .onRouteSelected(drawer.store.getPointById(drawer.destId),
-                             1, true);
+                             1, false);
          }
          // Unlike search and shuttle, this leaves calcLayout's visibility unchanged.
          AppHelper.hideKeyboard((Activity) drawer.listener);

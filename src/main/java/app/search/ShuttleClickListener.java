@@ -19,8 +19,9 @@ class ShuttleClickListener implements View.OnClickListener {
     @Override
     @SuppressLint("InlinedApi")
     public void onClick(View v) {
-    	// Ids are not reset here, so an empty field keeps the id from an earlier search or
-    	// display.
+    	// Ids are reset first, so an empty field sends 0 and not the previous id.
+    	drawer.sourceId = 0;
+        drawer.destId = 0;
     	drawer.calcLayout.setVisibility(View.VISIBLE);
         String src = drawer.sourceField.getText().toString();
         String dst = drawer.destField.getText().toString();

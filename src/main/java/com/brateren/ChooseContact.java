@@ -35,7 +35,7 @@ public class ChooseContact extends Activity {
 		Location location = locationManager.getLastKnownLocation(provider);
 		if (location == null)
 			return null;
-		return new GeoPoint(location.getLatitude(), location.getLongitude());
+		return new GeoPoint(location.getLongitude(), location.getLatitude());
 	}
 
 	@Override
@@ -79,6 +79,7 @@ public class ChooseContact extends Activity {
 			// Once the number is saved, go on to the contact picker. A cancelled entry stops the
 			// flow here.
 			if (resultCode == Activity.RESULT_OK) {
+				phoneNumber = getSharedPreferences("userDetails", MODE_PRIVATE).getString("phoneNumber", "");
 				Intent i = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
 				startActivityForResult(i, 1);
 			}

@@ -312,9 +312,9 @@ public class Map extends SherlockFragmentActivity implements
 			LatLng pos = (LatLng) data[0];
 
 			// More than 50 m from the nearest route point counts as off route, and navigation
-			// stops. findPathFromToCurrent and findPathNearBy then request a new path to
-			// destinationId, the share and shuttle modes request one to sharedPoint, and any other
-			// mode only stops. The rest of this call still runs against the current route.
+			// stops. findPathFromToCurrent, findPathNearBy and the shuttle mode then request a new
+			// path to destinationId, the share mode requests one to sharedPoint, and any other mode
+			// only stops. The rest of this call still runs against the current route.
 			if (AppHelper.distanceMeters(pos, location) > 50) {
 				stopNavigation();
 
@@ -336,7 +336,7 @@ public class Map extends SherlockFragmentActivity implements
 					newCourseLayout.setVisibility(View.VISIBLE);
 					new MapResultTask(this).execute(navigationMode,
 							location.getLatitude(), location.getLongitude(),
-							sharedPoint, this.getBaseContext());
+							destinationId, this.getBaseContext());
 				}
 
 				else if (navigationMode == ServerCommand.findPathNearBy) {
@@ -480,12 +480,12 @@ public class Map extends SherlockFragmentActivity implements
 		double lat = Double.parseDouble(spl[1]);
 		double lng = Double.parseDouble(spl[0]);
 
-		GeoPoint point = new GeoPoint(lat, lng);
+		GeoPoint point = new GeoPoint(lng, lat);
 		destinationName = userName;
 		waitLayout.setVisibility(View.VISIBLE);
 		String url = "http://graph.facebook.com/" + userId + "/picture?type=normal";
 		String navHereTxt = this.getString(R.string.marker_click_nevigate_to_friend);
-		String retTag = mapHelper.addInterestPoint(point.longitude, point.latitude, navHereTxt, R.drawable.man_fb);
+		String retTag = mapHelper.addInterestPoint(point.latitude, point.longitude, navHereTxt, R.drawable.man_fb);
 
 		new BitmapLoadTask(this, coords, null).execute(url);
 		mapHelper.moveCameraToPoint(point, 15);
@@ -554,8 +554,8 @@ public class Map extends SherlockFragmentActivity implements
 			// Points whose category equals the given value get a marker with the shared icon, and
 			// each one is recorded in markerPoints.
 			if (current.getCategory() == floor) {
-				String retTag = mapHelper.addInterestPoint(current.getLocation().longitude,
-						current.getLocation().latitude, current.getName(), defIcon);
+				String retTag = mapHelper.addInterestPoint(current.getLocation().latitude,
+						current.getLocation().longitude, current.getName(), defIcon);
 				markerPoints.put(retTag, current);
 			}
 		}

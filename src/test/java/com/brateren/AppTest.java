@@ -38,6 +38,9 @@ public abstract class AppTest {
 	public void startServer() throws Exception {
 		server = BiuServer.start(0);
 		System.setProperty("biu.server", "http://127.0.0.1:" + server.port());
+		// Outside addresses the app names (profile pictures) go to the stand-in, which has none.
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		context = RuntimeEnvironment.getApplication();
 		InterestPointManager.instance = null;
 		PathRecorder.instance = null;
