@@ -25,7 +25,6 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -275,9 +274,6 @@ public class LayerJobsTest extends AppTest {
 
 	@Test
 	public void shuttleTrackingMovesShuttlesAlongTheRouteWithAnEstimateForTheNearestStopUntilTurnedOff() throws Exception {
-		Field count = Campus.class.getDeclaredField("shuttleCount");
-		count.setAccessible(true);
-		count.setInt(server.campus1, 8);
 		Map map = open(false);
 		drawer(map, 4);
 		ListView items = (ListView) map.findViewById(R.id.list_slidermenu);

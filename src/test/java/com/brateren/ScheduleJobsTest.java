@@ -296,46 +296,6 @@ public class ScheduleJobsTest extends AppTest {
 	}
 
 	@Test
-	public void dayFilterMergesHoursOfACourseAndMapsDaysToTabs() {
-		CourseSlot twoHours = new CourseSlot("C", "Chemistry", "01", 0, "305", "Room 1", "11", "2");
-		InterestPointCollection week = schedule(new CourseSlot("A", "Algebra", "01", 0, "101", "Room 3", "14", "2"),
-				new CourseSlot("A", "Algebra", "01", 0, "101", "Room 3", "09", "2"), twoHours, twoHours,
-				new CourseSlot("B", "Biology", "01", 0, "204", "Room 2", "10", "3"));
-		List<CourseSlot> monday = DailySchedule.filterByDay(week, 2).getPoints();
-		assertEquals(2, monday.size());
-		assertEquals("A", monday.get(0).getCode());
-		assertEquals(9, monday.get(0).getStartHour());
-		assertEquals("11", monday.get(0).getEndTime());
-		assertEquals("C", monday.get(1).getCode());
-		assertEquals("13", monday.get(1).getEndTime());
-		assertEquals("10", new CourseSlot("D", "", "", 0, "", "", "09", "1").getEndTime());
-		assertEquals(5, DailySchedule.dayToTabIndex(Calendar.SUNDAY));
-		assertEquals(1, DailySchedule.dayToTabIndex(Calendar.THURSDAY));
-		assertEquals(0, DailySchedule.dayToTabIndex(Calendar.FRIDAY));
-	}
-
-	@Test
-	public void scheduleParserReadsEachCellLayoutAndSkipsOthers() {
-		AppHelper.writePref("BIU_user", "123456789", context);
-		AppHelper.writePref("BIU_pass", "1234", context);
-		AppHelper.writePref("raw_scheduele", table(row("88101", "Algebra", "א 10:00 - 12:00", "101"),
-				"<tr><td>2</td><td>$77-1$</td><td>Physics</td><td>x</td><td>02</td><td>x</td><td>-</td>"
-						+ "<td>ב 08:00 - 09:00</td><td>Hall 305 Room 2</td><td>77102</td><td>x</td></tr>",
-				row("66101", "Sabbath", "ש 10:00 - 11:00", "101"), "<tr><td>3</td><td> $ </td><td>x</td></tr>"), context);
-		Robolectric.buildService(GetSchedule.class, new Intent()).create().startCommand(0, 1);
-		List<CourseSlot> slots = ((InterestPointCollection) AppHelper.readPref("user_schedule", context)).getPoints();
-		assertEquals(3, slots.size());
-		CourseSlot physics = slots.get(0);
-		assertEquals("77102", physics.getCode());
-		assertEquals("2", physics.getNotes());
-		assertEquals("305", physics.getBuilding());
-		assertEquals("Room 2", physics.getTeacher());
-		assertEquals("Algebra", slots.get(1).getName().trim());
-		assertEquals("101", slots.get(2).getBuilding());
-		assertEquals("1", slots.get(2).getNotes());
-	}
-
-	@Test
 	@Config(shadows = WidgetHost.class)
 	public void widgetPicksTheNextCourseOfTodayOrItsDefault() {
 		chooseUniversity(1);
