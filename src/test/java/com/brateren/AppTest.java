@@ -33,6 +33,7 @@ public abstract class AppTest {
 
 	protected BiuServer server;
 	protected Context context;
+	private int fixes;
 
 	@Before
 	public void startServer() throws Exception {
@@ -73,6 +74,8 @@ public abstract class AppTest {
 		location.setLongitude(lng);
 		location.setAccuracy(5);
 		location.setTime(System.currentTimeMillis());
+		// Two seconds apart, so no fix falls inside a listener's minimum interval.
+		location.setElapsedRealtimeNanos(++fixes * 2_000_000_000L);
 		shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
 				.simulateLocation(location);
 		idle();

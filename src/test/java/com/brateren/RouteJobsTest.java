@@ -9,7 +9,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -42,7 +41,6 @@ import utilities.AppHelper;
 public class RouteJobsTest extends AppTest {
 
 	private Map map;
-	private long fixes;
 
 	/** University 1 after Intro's UpdateData has stored the categories, then the Map screen. */
 	private void open() {
@@ -53,15 +51,6 @@ public class RouteJobsTest extends AppTest {
 	}
 
 	/** A GPS fix two seconds after the last one, so the location manager passes it on. */
-	private void fix(double lat, double lng) {
-		Location location = new Location(LocationManager.GPS_PROVIDER);
-		location.setLatitude(lat);
-		location.setLongitude(lng);
-		location.setElapsedRealtimeNanos(++fixes * 2_000_000_000L);
-		shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-		idle();
-	}
-
 	private InterestPoint point(int id) {
 		return InterestPointManager.getInstance(context).getPointById(id);
 	}
@@ -180,7 +169,7 @@ public class RouteJobsTest extends AppTest {
 		int start = estimate();
 		Set<String> said = new HashSet<>();
 		for (int i = 1; i < path.size(); i++) {
-			fix(path.get(i).latitude, path.get(i).longitude);
+			setLocation(path.get(i).latitude, path.get(i).longitude);
 			said.add(ShadowToast.getTextOfLatestToast());
 			if (i == path.size() / 2) {
 				assertTrue(estimate() < start);
@@ -199,7 +188,7 @@ public class RouteJobsTest extends AppTest {
 		Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
 		shadowOf(sensors).addSensor(rotation);
 		List<LatLng> path = navigate();
-		fix(path.get(1).latitude, path.get(1).longitude);
+		setLocation(path.get(1).latitude, path.get(1).longitude);
 		waitFor(() -> shadowOf(sensors).hasListener(map));
 		float zoom = map.googleMap.getCameraPosition().zoom;
 		assertEquals(45, map.googleMap.getCameraPosition().bearing, 0.01);
@@ -215,7 +204,7 @@ public class RouteJobsTest extends AppTest {
 	@Test
 	public void moreThanFiftyMetresOffRouteRequestsNewRoute() {
 		navigate();
-		fix(32.0700, 34.8410);
+		setLocation(32.0700, 34.8410);
 		waitForRouteFrom(new LatLng(32.0700, 34.8410));
 		assertEquals(View.VISIBLE, map.stopNavButton.getVisibility());
 		assertEquals(View.GONE, map.newCourseLayout.getVisibility());
@@ -260,7 +249,7 @@ public class RouteJobsTest extends AppTest {
 		waitForRouteFrom(at(1));
 		press(R.id.SearchDrawer_shuttleBtn, 0, 4);
 		waitForRouteFrom(new LatLng(32.0700, 34.8420));
-		fix(32.0700, 34.8410);
+		setLocation(32.0700, 34.8410);
 		waitForRouteFrom(new LatLng(32.0700, 34.8410));
 	}
 
@@ -302,7 +291,7 @@ public class RouteJobsTest extends AppTest {
 		assertTrue(dialog("Error_No_Location"));
 		assertNull(route());
 
-		fix(32.0690, 34.8428);
+		setLocation(32.0690, 34.8428);
 		waitForRouteFrom(new LatLng(32.0690, 34.8428));
 		assertEquals(View.VISIBLE, map.stopNavButton.getVisibility());
 	}
