@@ -38,7 +38,7 @@ class ZoomCategoryListener implements GoogleMap.OnCameraChangeListener{
                     loaded =false;
                     routeManager.setRegionsVisible(false);
                     List<List<MapMarker>> nearByMarkers = (List<List<MapMarker>>) AppHelper.readPref("CategoriesNearBy", routeManager.context);
-                    if(nearByMarkers.size()>=2){
+                    if(nearByMarkers!=null && nearByMarkers.size()>=2){
                         List<MapMarker> nearBy =nearByMarkers.get(1);
                         boolean options_selected[] = (boolean[]) AppHelper.readPref("selected_options", routeManager.context);
                         if (options_selected != null && nearBy != null) {

@@ -42,14 +42,14 @@ public class DailySchedule extends BaseFacebookFragment implements TabListener,
 		LogoffCallback {
 
 	/**
-	 * Maps a Calendar.DAY_OF_WEEK value to a pager page, Friday 0 through Sunday 5. 0 also maps to
-	 * 0. Any other value, SATURDAY (7) included, is returned unchanged.
+	 * Maps a Calendar.DAY_OF_WEEK value to a pager page, Friday 0 through Sunday 5, and a page back
+	 * to its day (page 0 to FRIDAY). Any other value, SATURDAY (7) included, is returned unchanged.
 	 */
 	public static int dayToTabIndex(int day) {
 		// tabs are added in reverse order
 		switch (day) {
 		case 0:
-			return 0;
+			return Calendar.FRIDAY;
 		case Calendar.SUNDAY:
 			return 5;
 		case Calendar.MONDAY:

@@ -636,6 +636,7 @@ public class Map extends SherlockFragmentActivity implements
 		waitLayout.setVisibility(View.VISIBLE);
 		// No running navigation is stopped before this request.
 		if (dest == 0) {
+			waitLayout.setVisibility(View.GONE);
 			dialogs.showError(this, getString(R.string.error_no_dst_chose));
 			DrawerMenu.hideSearch();
 		} else {

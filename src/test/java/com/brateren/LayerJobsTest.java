@@ -202,6 +202,9 @@ public class LayerJobsTest extends AppTest {
 		map.findViewById(R.id.SearchDrawer_nearbyBtn).performClick();
 		idle();
 		assertNull(((ExpandableListView) map.findViewById(R.id.lvExp)).getExpandableListAdapter());
+		map.googleMap.getOnMapClickListener().onMapClick(new LatLng(32.0670, 34.8450));
+		assertTrue(map.googleMap.getCameraPosition().zoom > 16);
+		assertEquals(5, markers(map, R.drawable.ic_marker_building).size());
 	}
 
 	@Test

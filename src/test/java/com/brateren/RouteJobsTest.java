@@ -259,6 +259,8 @@ public class RouteJobsTest extends AppTest {
 		press(R.id.SearchDrawer_searchBtn, 1, 0);
 		assertEquals(map.getString(R.string.error_no_dst_chose), error());
 		assertEquals(View.GONE, map.waitLayout.getVisibility());
+		press(R.id.SearchDrawer_shuttleBtn, 1, 0);
+		assertEquals(View.GONE, map.waitLayout.getVisibility());
 
 		server.campus1.points.remove(3);
 		press(R.id.SearchDrawer_searchBtn, 1, 3);

@@ -115,7 +115,8 @@ public class ScheduleJobsTest extends AppTest {
 		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
 		assertEquals(map.getString(R.string.connecting_biu), ((TextView) root.findViewById(R.id.tvHeader)).getText().toString());
 		((BiuAuth.WebApiInterface) shadowOf(web).getJavascriptInterface("Android"))
-				.showToast(table(row("88101", "Algebra", "א 10:00 - 12:00", "101")), "Hello  Dana Levi");
+				.showToast(table(row("88101", "Algebra", "א 10:00 - 12:00", "101"),
+						row("88303", "Seminar", "ו 08:00 - 09:00", "204")), "Hello  Dana Levi");
 		idle();
 		assertEquals("Welcome Dana Levi", ((TextView) root.findViewById(R.id.tvWelcome)).getText().toString());
 
@@ -123,7 +124,7 @@ public class ScheduleJobsTest extends AppTest {
 		assertEquals(GetSchedule.class.getName(), service.getComponent().getClassName());
 		Robolectric.buildService(GetSchedule.class, service).create().startCommand(0, 1);
 		assertNull(AppHelper.readPref("raw_scheduele", context));
-		assertEquals(2, ((InterestPointCollection) AppHelper.readPref("user_schedule", context)).getPoints().size());
+		assertEquals(3, ((InterestPointCollection) AppHelper.readPref("user_schedule", context)).getPoints().size());
 
 		root.findViewById(R.id.login_btnClose).performClick();
 		setLocation(32.0686, 34.8428);
@@ -132,15 +133,20 @@ public class ScheduleJobsTest extends AppTest {
 		DailySchedule daily = (DailySchedule) content(map);
 		settle(map);
 		assertEquals(6, map.getSupportActionBar().getTabCount());
-		map.getSupportActionBar().selectTab(map.getSupportActionBar().getTabAt(5));
-		settle(map);
-		ListView day = (ListView) daily.getChildFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.pager + ":5").getView().findViewById(R.id.daily_schedule_list);
+		assertTrue(dayList(map, daily, 0).getAdapter().getItem(0).toString().contains("Seminar"));
+		ListView day = dayList(map, daily, 5);
 		assertEquals(1, day.getAdapter().getCount());
 		assertTrue(day.getAdapter().getItem(0).toString().contains("10:00  - 12:00"));
 		day.performItemClick(null, 0, 0);
 		waitFor(() -> !map.googleMap.getPolylines().isEmpty());
 		assertFalse(daily.isAdded());
+	}
+
+	private static ListView dayList(Map map, DailySchedule daily, int tab) {
+		map.getSupportActionBar().selectTab(map.getSupportActionBar().getTabAt(tab));
+		settle(map);
+		return (ListView) daily.getChildFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab).getView().findViewById(R.id.daily_schedule_list);
 	}
 
 	@Test

@@ -84,7 +84,7 @@ public class ScheduleRulesTest extends AppTest {
 		assertEquals(5, DailySchedule.dayToTabIndex(Calendar.SUNDAY));
 		assertEquals(3, DailySchedule.dayToTabIndex(Calendar.TUESDAY));
 		assertEquals(0, DailySchedule.dayToTabIndex(Calendar.FRIDAY));
-		assertEquals(0, DailySchedule.dayToTabIndex(0));
+		assertEquals(Calendar.FRIDAY, DailySchedule.dayToTabIndex(0));
 		assertEquals(Calendar.SATURDAY, DailySchedule.dayToTabIndex(Calendar.SATURDAY));
 	}
 }
