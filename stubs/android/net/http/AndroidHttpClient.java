@@ -3,16 +3,22 @@ package android.net.http;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.client.params.HttpClientParams;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.SystemDefaultRoutePlanner;
+import org.apache.http.params.HttpProtocolParams;
 
 import java.io.IOException;
+import java.net.ProxySelector;
 
 public final class AndroidHttpClient {
-    private final CloseableHttpClient delegate;
+    // DefaultHttpClient, as RemoteRequestTask uses: the newer builder's SSL classes clash with the host's older copies.
+    private final DefaultHttpClient delegate = new DefaultHttpClient();
 
     private AndroidHttpClient(String userAgent) {
-        delegate = HttpClients.custom().useSystemProperties().setUserAgent(userAgent).disableRedirectHandling().build();
+        delegate.setRoutePlanner(new SystemDefaultRoutePlanner(ProxySelector.getDefault()));
+        HttpProtocolParams.setUserAgent(delegate.getParams(), userAgent);
+        HttpClientParams.setRedirecting(delegate.getParams(), false);
     }
 
     public static AndroidHttpClient newInstance(String userAgent) {
@@ -24,10 +30,6 @@ public final class AndroidHttpClient {
     }
 
     public void close() {
-        try {
-            delegate.close();
-        } catch (IOException e) {
-            // nothing left to release
-        }
+        delegate.getConnectionManager().shutdown();
     }
 }

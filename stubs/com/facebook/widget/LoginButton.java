@@ -30,6 +30,14 @@ public class LoginButton extends Button {
         });
     }
 
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (isShown()) {
+            showState();
+        }
+    }
+
     private void showState() {
         Session session = Session.getActiveSession();
         setText(session != null && session.isOpened() ? "Log out" : "Log in with Facebook");

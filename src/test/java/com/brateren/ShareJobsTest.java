@@ -45,6 +45,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import objects.CourseSlot;
 import objects.InterestPointCollection;
@@ -109,9 +110,12 @@ public class ShareJobsTest extends AppTest {
 		auth.findViewById(R.id.btn_loggout).performClick();
 		idle();
 		assertTrue(fm.findFragmentById(R.id.userSettingsFragment).isVisible());
-		find(fm.findFragmentById(R.id.userSettingsFragment).getView(), LoginButton.class).performClick();
+		Button logout = (Button) find(fm.findFragmentById(R.id.userSettingsFragment).getView(), LoginButton.class);
+		assertEquals("Log out", logout.getText().toString());
+		logout.performClick();
 		idle();
 		assertTrue(fm.findFragmentById(R.id.notLogedInFragment).isVisible());
+		assertEquals("Log in with Facebook", ((Button) find(fm.findFragmentById(R.id.notLogedInFragment).getView(), LoginButton.class)).getText().toString());
 		assertFalse(fm.findFragmentById(R.id.userSettingsFragment).isVisible());
 	}
 
@@ -134,6 +138,9 @@ public class ShareJobsTest extends AppTest {
 		waitFor(() -> AppHelper.readPref("CategoriesNearBy", context) != null);
 		Map map = launchMap();
 		setLocation(32.0686, 34.8428);
+		List<Throwable> died = new CopyOnWriteArrayList<>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> died.add(e));
 		receivePush("Dana", "34.8440,32.0700", "2001");
 		clickDialog(map, "Show_Shared_Location");
 
@@ -148,6 +155,9 @@ public class ShareJobsTest extends AppTest {
 		List<LatLng> path = map.googleMap.getPolylines().get(0).getPoints();
 		assertEquals(0, AppHelper.distanceMeters(path.get(path.size() - 1), new LatLng(32.0700, 34.8440)), 5);
 		assertEquals(View.VISIBLE, map.stopNavButton.getVisibility());
+		// The picture downloads ran before the route on the same serial executor.
+		Thread.setDefaultUncaughtExceptionHandler(before);
+		assertEquals(Arrays.asList(), died);
 	}
 
 	@Test
