@@ -216,7 +216,7 @@ public abstract class RemoteRequestTask extends AsyncTask {
 
     private boolean sendLocation(String phoneFrom, String phoneTo, double lat, double lng, String msg) {
 
-        String query = "phoneFrom=" + phoneFrom + "&phoneTo=" + phoneTo + "&message=" + msg + "&longitude=" + lng + "&latitude=" + lat;
+        String query = "phoneFrom=" + URLEncoder.encode(phoneFrom) + "&phoneTo=" + URLEncoder.encode(phoneTo) + "&message=" + msg + "&longitude=" + lng + "&latitude=" + lat;
 
         executeRequest("sendLocation", query);
 

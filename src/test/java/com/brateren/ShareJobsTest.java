@@ -17,6 +17,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.location.Location;
@@ -244,7 +245,12 @@ public class ShareJobsTest extends AppTest {
 		chooseUniversity(1);
 		setLocation(32.0686, 34.8428);
 		Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
-		ChooseContact choose = Robolectric.buildActivity(ChooseContact.class).setup().get();
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+		ActivityInfo entry = context.getPackageManager().queryIntentActivities(launcher, 0).stream()
+				.filter(r -> context.getString(R.string.send_my_location).equals(r.loadLabel(context.getPackageManager()).toString()))
+				.findFirst().get().activityInfo;
+		assertEquals(ChooseContact.class.getName(), entry.name);
+		ChooseContact choose = Robolectric.buildActivity(ChooseContact.class, launcher.setClassName(entry.packageName, entry.name)).setup().get();
 		ShadowActivity.IntentForResult askNumber = shadowOf(choose).getNextStartedActivityForResult();
 		InsertPhoneNumber insert = Robolectric.buildActivity(InsertPhoneNumber.class, askNumber.intent).setup().get();
 		((EditText) insert.findViewById(R.id.edit_phone)).setText("0501111111");
@@ -258,7 +264,7 @@ public class ShareJobsTest extends AppTest {
 		waitFor(() -> server.campus1.stored.containsKey("sendLocation") && choose.textView.getParent() != null);
 		java.util.Map<String, String> q = server.campus1.stored.get("sendLocation").get(0);
 		assertEquals("0501111111", q.get("phoneFrom"));
-		assertEquals("0529999999", q.get("phoneTo"));
+		assertEquals("+972 52 999 9999", q.get("phoneTo"));
 		assertEquals(32.0686, Double.parseDouble(q.get("latitude")), 1e-6);
 		assertEquals(34.8428, Double.parseDouble(q.get("longitude")), 1e-6);
 	}
@@ -275,7 +281,7 @@ public class ShareJobsTest extends AppTest {
 			boolean phones = uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString());
 			MatrixCursor c = new MatrixCursor(new String[] {phones ? ContactsContract.CommonDataKinds.Phone.NUMBER : ContactsContract.Contacts._ID});
 			if (!phones || "7".equals(args[0]))
-				c.addRow(new Object[] {phones ? "0529999999" : uri.getLastPathSegment()});
+				c.addRow(new Object[] {phones ? "+972 52 999 9999" : uri.getLastPathSegment()});
 			return c;
 		}
 
