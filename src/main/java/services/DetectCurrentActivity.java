@@ -9,6 +9,8 @@ import com.google.android.gms.location.ActivityRecognitionResult;
 import com.google.android.gms.location.DetectedActivity;
 import com.brateren.PathRecorder;
 
+import gps.GpsProvider;
+
 import utilities.AppHelper;
 import utilities.LocationCallback;
 
@@ -27,9 +29,15 @@ public class DetectCurrentActivity extends IntentService implements LocationCall
         handler.post(r);
     }
 
+    /**
+     * The GPS fixes of the recorder that walking started. Static, as each intent may reach a new
+     * instance of this service.
+     */
+    static GpsProvider fixes;
+
     @Override
     public void onLocation(Location loc) {
-
+        PathRecorder.getInstance().addLocation(loc);
     }
 
     public DetectCurrentActivity(String name) {
@@ -62,6 +70,7 @@ public class DetectCurrentActivity extends IntentService implements LocationCall
                         PathRecorder recorder = PathRecorder.getInstance();
                         if (!recorder.isActive()) {
                             recorder.start();
+                            postToHandler(new RecordingFixesRunnable(this));
                             if (AppHelper.isUserLoggedIn(getApplicationContext()))
                                 postToHandler(new RecordingStartedRunnable(this));
                         }
@@ -73,6 +82,7 @@ public class DetectCurrentActivity extends IntentService implements LocationCall
                             // The stopped notice is posted only when this tick turned an active
                             // recorder inactive.
                             if (!recorder.isActive()) {
+                                postToHandler(new RecordingFixesRunnable(this));
                                 if (AppHelper.isUserLoggedIn(getApplicationContext()))
                                     postToHandler(new RecordingStoppedRunnable(this));
                             }
@@ -84,6 +94,8 @@ public class DetectCurrentActivity extends IntentService implements LocationCall
                 PathRecorder recorder = PathRecorder.getInstance();
 
                 recorder.onTick();
+                if (!recorder.isActive())
+                    postToHandler(new RecordingFixesRunnable(this));
             }
         }
     }

@@ -206,10 +206,20 @@ public class ShareJobsTest extends AppTest {
 		idle();
 		assertNotNull(PendingIntent.getService(context, 0, new Intent(context, DetectCurrentActivity.class), PendingIntent.FLAG_NO_CREATE));
 		detect(2, 80);
+		idle();
 		assertTrue(PathRecorder.getInstance().isActive());
+		StringBuilder walked = new StringBuilder();
+		for (double lat : new double[] {32.0690, 32.0691, 32.0692, 32.0693, 32.0694, 32.0695, 32.0696}) {
+			setLocation(lat, 34.8430);
+			walked.append(lat).append(",34.843$");
+		}
 		for (int i = 0; i < 3; i++)
 			detect(3, 80);
+		idle();
 		assertFalse(PathRecorder.getInstance().isActive());
+		assertTrue(shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
+		waitFor(() -> server.campus1.stored.containsKey("addRecording"));
+		assertEquals(walked.toString(), server.campus1.stored.get("addRecording").get(0).get("coords"));
 
 		while (shadowOf(app).getNextStoppedService() != null) ;
 		Robolectric.buildService(CloseAllServices.class, shadowOf(close.operation).getSavedIntent()).create().startCommand(0, 1);
