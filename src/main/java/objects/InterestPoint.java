@@ -158,13 +158,12 @@ public class InterestPoint implements Serializable {
 	@Override
 	public String toString() {
 
-		// Compares by identity, so only the literal "" counts as unset; an equal string built
-		// elsewhere goes on to String.format.
-		if (this.format == "" || this.getNumber() <= -1) {
+		// An empty format, however it was built, counts as unset.
+		if ("".equals(this.format) || this.getNumber() <= -1) {
 			return this.getName();
 		}
 		// Need Extra?
-		return (this.extra == "") ? String.format(this.format, this.getName(),
+		return ("".equals(this.extra)) ? String.format(this.format, this.getName(),
 				this.getNumber()) : String.format(this.format, this.getName(),
 				this.getNumber(), this.extra);
 	}

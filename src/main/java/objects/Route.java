@@ -290,9 +290,9 @@ public class Route {
 		distanceMinutes = 0;
 		index = 0;
 		
-		// Segment duration from the previously stored full estimate
-		segment = (int) estimatedMinutesFull * 60 * 1000 / points.size();
+		// Segment duration from the full estimate just computed
 		estimatedMinutesFull = estimatedMinutes;
+		segment = (int) estimatedMinutesFull * 60 * 1000 / points.size();
 	}
 
 	/*

@@ -113,6 +113,9 @@ public class RouteMapManager {
         // This is the edge's line as y = m*x + bee, and x is where that line meets the point's y.
         // Example: an edge from (x 0, y 0) to (x 2, y 2) gives m 1 and bee 0. A point at y 1, x
         // 0.5 then yields x 1 > 0.5, so it counts as one crossing.
+        // A vertical edge (equal x) has no slope: it lies at x1, which the test above kept.
+        if (x1 == x2)
+            return x1 > point.longitude;
         double m = (y1 - y2) / (x1 - x2);
         double bee = (-x1) * m + y1;
         double x = (point.latitude - bee) / m;
@@ -318,7 +321,7 @@ public class RouteMapManager {
     public void showToast(String msg,Context context){
         // An empty message shows nothing; a null msg throws NullPointerException.
         if(!msg.equals(""))
-            Toast.makeText(context, msg, 3000).show();
+            Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -580,8 +583,8 @@ public class RouteMapManager {
     }
 
     /**
-     * Only arrowMarker is reset to null here, so the next showArrow creates a new arrow. Ends by
-     * recentering at the default zoom with both angles at 0.
+     * arrowMarker and locationMarker are reset to null here, so the next showArrow and showLocation
+     * create new ones. Ends by recentering at the default zoom with both angles at 0.
      */
     public void clearRoute() {
         if (routePolyline != null)
@@ -598,6 +601,7 @@ public class RouteMapManager {
         }
         if(locationMarker !=null){
             locationMarker.remove();
+            this.locationMarker=null;
         }
         centerOn(defaultCenter);
     }

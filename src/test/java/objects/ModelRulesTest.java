@@ -38,6 +38,8 @@ public class ModelRulesTest extends AppTest {
 	public void toStringUsesFormatWithNumberAndExtra() {
 		InterestPoint p = point(1, 4);
 		assertEquals("Hall", p.toString());
+		p.setFormat(new String(""));
+		assertEquals("Hall", p.toString());
 		p.setFormat("%s (%d)");
 		assertEquals("Hall (4)", p.toString());
 		p.setExtra("east");

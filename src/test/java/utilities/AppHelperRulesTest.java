@@ -63,5 +63,8 @@ public class AppHelperRulesTest extends AppTest {
 		assertFalse(manager.isInsidePolygon(new LatLng(32.0710, 34.8410), region));
 		assertFalse(manager.isInsidePolygon(new LatLng(32.0695, 34.8440), region));
 		assertFalse(manager.isInsidePolygon(inside, new ArrayList<LatLng>()));
+		// A square whose right edge is vertical.
+		assertTrue(manager.isInsidePolygon(new LatLng(1, 1), Arrays.asList(new LatLng(0, 0), new LatLng(0, 2),
+				new LatLng(2, 2), new LatLng(2, 0), new LatLng(0, 0))));
 	}
 }

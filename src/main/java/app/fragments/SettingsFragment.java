@@ -29,9 +29,9 @@ public class SettingsFragment extends BaseFacebookFragment
 		
 		layoutView = inflater.inflate(R.layout.settings, container, false);
 		universitySpinner = (Spinner)layoutView.findViewById(R.id.settings_uni_spinner);
-		// Travel mode is taken as 1-based against 0-based positions, e.g. mode 2 selects position
-		// 1.
-		universitySpinner.setSelection(AppHelper.getTravelMode() - 1);
+		// The saved university is 1-based against 0-based positions, e.g. university 2 selects
+		// position 1.
+		universitySpinner.setSelection(AppHelper.getUniversityId(getActivity().getBaseContext()) - 1);
 		universitySpinner.setOnItemSelectedListener(new UniversitySpinnerListener(this));
 		return layoutView;
 	}

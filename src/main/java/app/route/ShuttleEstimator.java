@@ -311,12 +311,15 @@ public class ShuttleEstimator implements ArrivalListener
 	}
 
 	/**
-	 * Stops polling through running. Markers leave the map but stay in arrivals.
+	 * Stops polling through running and forgets the best ETA. Markers leave the map but stay in
+	 * arrivals.
 	 */
 	public void hideEstimation() 
 	{
 		etaLayout.setVisibility(LinearLayout.GONE);
 		running = false;
+		bestEta = Integer.MAX_VALUE;
+		bestEtaStopId = -1;
 		
 		for (Map.Entry<Integer, ShuttleStopMarker> markerEntry : arrivals.entrySet())
 		{
@@ -462,10 +465,13 @@ public class ShuttleEstimator implements ArrivalListener
 	}
 	
 	/**
-	 * Each call starts a new poll thread, which ends once running is false.
+	 * Each call starts a new poll thread, which ends once running is false; an earlier thread is
+	 * interrupted, so only one polls.
 	 */
 	public void startPolling()
 	{
+		if(pollThread != null)
+			pollThread.interrupt();
 		running = true;
 		pollThread = new EstimatePollThread(this);
 		pollThread.start();

@@ -35,11 +35,11 @@ public class ShuttleSegment
 	 */
 	public int estimateMinutes(int index)
 	{
-		// Gives -1 for a stop behind this one or at the end of the chain.
-		if(next == null || index < this.index)
-			return -1;
+		// Gives -1 for a stop behind this one or beyond the end of the chain.
 		if(index == this.index)
 			return 0;
+		if(next == null || index < this.index)
+			return -1;
 		
 		int eta;
 		if(AppHelper.getTravelMode() == 1)
@@ -55,7 +55,10 @@ public class ShuttleSegment
 		{
 	    	eta = 10;
 		}
-		eta += offset + next.estimateMinutes(index);
+		int rest = next.estimateMinutes(index);
+		if(rest == -1)
+			return -1;
+		eta += offset + rest;
 			
 		return eta;
 	}

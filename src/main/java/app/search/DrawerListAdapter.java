@@ -58,9 +58,10 @@ public class DrawerListAdapter extends BaseAdapter {
         
         // Counter text is set only for items whose counter is visible. Other rows hide the counter
         // view.
-        if(items.get(position).isCounterVisible())
+        if(items.get(position).isCounterVisible()) {
              txtCount.setText(items.get(position).getCounter());
-        else
+             txtCount.setVisibility(View.VISIBLE);
+        } else
             // hide the counter view
         	txtCount.setVisibility(View.GONE);
         

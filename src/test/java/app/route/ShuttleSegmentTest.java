@@ -37,6 +37,9 @@ public class ShuttleSegmentTest {
 		assertEquals(55, s[0].estimateMinutes(3));
 		assertEquals(0, s[1].estimateMinutes(2));
 		assertEquals(-1, s[1].estimateMinutes(1));
+		assertEquals(40 + 15 + 10, s[0].estimateMinutes(4));
+		assertEquals(0, s[3].estimateMinutes(4));
+		assertEquals(-1, s[0].estimateMinutes(5));
 
 		AppHelper.setTravelMode(1);
 		assertEquals(2 + 13 + 8, chain(4, 7, 9, 12, 13)[0].estimateMinutes(12));
