@@ -114,8 +114,7 @@ public class BiuServer {
             case "findPathFromToCurrent":
                 return array(c.walk(here(q), at(c.points.get(num(q, "to")))));
             case "findPathFromToCurrentShare":
-                // The app sends the destination's longitude as tolat and its latitude as tolng.
-                return array(c.walk(here(q), new double[] {Double.parseDouble(q.get("tolng")), Double.parseDouble(q.get("tolat"))}));
+                return array(c.walk(here(q), new double[] {Double.parseDouble(q.get("tolat")), Double.parseDouble(q.get("tolng"))}));
             case "findPathNearBy":
                 return array(c.walk(here(q), at(c.nearestOfType(here(q), num(q, "type")))));
             case "findPathFromToShuttle":

@@ -23,7 +23,7 @@ public class AddInterestPointTask extends RemoteRequestTask {
     TaskResult taskResult = (TaskResult) result;
     switch (taskResult.type) {
       case AddRecording:
-        Toast.makeText(owner.activity.getBaseContext(), "Point added", 2000);
+        Toast.makeText(owner.activity.getBaseContext(), "Point added", Toast.LENGTH_SHORT).show();
         break;
       default:
         break;

@@ -32,7 +32,7 @@ public class ChooseContact extends Activity {
 		LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		Criteria criteria = new Criteria();
 		String provider = locationManager.getBestProvider(criteria, true);
-		Location location = locationManager.getLastKnownLocation(provider);
+		Location location = provider == null ? null : locationManager.getLastKnownLocation(provider);
 		if (location == null)
 			return null;
 		return new GeoPoint(location.getLongitude(), location.getLatitude());
@@ -70,6 +70,7 @@ public class ChooseContact extends Activity {
 						}
 
 					}
+					phone.close();
 				}
 			}
 

@@ -250,6 +250,7 @@ public class Map extends SherlockFragmentActivity implements
 					if (loc == null) {
 						pendingStartNavigation = true;
 						pendingDestination = dest;
+						shuttleMode = false;
 					}
 					else {
 						navigationMode = ServerCommand.findPathFromToCurrent;
@@ -419,13 +420,13 @@ public class Map extends SherlockFragmentActivity implements
 		// start a navigation that waited for a location fix
 		if (pendingStartNavigation) {
 			// Runs after the navigation branch, so a request deferred by onSelectionChanged or
-			// onRangeChanged is sent with this fix. Mode and destinationId are set as for a direct
-			// request.
+			// onRangeChanged is sent with this fix, the latter as a shuttle request. Mode and
+			// destinationId are set as for a direct request.
 			pendingStartNavigation = false;
-			this.navigationMode = ServerCommand.findPathFromToCurrent;
+			this.navigationMode = shuttleMode ? ServerCommand.findPathFromToShuttle : ServerCommand.findPathFromToCurrent;
 			this.destinationId = pendingDestination;
 			new MapResultTask(this).execute(
-					ServerCommand.findPathFromToCurrent,
+					this.navigationMode,
 					location.getLatitude(), location.getLongitude(),
 					pendingDestination, this.getBaseContext());
 		}
@@ -455,6 +456,9 @@ public class Map extends SherlockFragmentActivity implements
 				new MapResultTask(this).execute(navigationMode,
 						loc.getLatitude(), loc.getLongitude(), point,
 						this.getBaseContext());
+			} else {
+				waitLayout.setVisibility(View.GONE);
+				dialogs.showNoLocation();
 			}
 		}
 	}
@@ -650,6 +654,7 @@ public class Map extends SherlockFragmentActivity implements
 					if (loc == null) {
 						pendingStartNavigation = true;
 						pendingDestination = dest;
+						shuttleMode = true;
 					}
 
 					else {
@@ -1070,8 +1075,8 @@ public class Map extends SherlockFragmentActivity implements
 	}
 
 	/**
-	 * The idle-timer thread starts only when tracking is on and not paused. GPS stops on every
-	 * onStop, and onResume starts it again.
+	 * The idle-timer thread starts only when tracking is on and not paused. GPS and the rotation
+	 * sensor stop on every onStop, and onResume starts them again (the sensor while navigating).
 	 */
 	@Override
 	protected void onStop() {
@@ -1083,5 +1088,6 @@ public class Map extends SherlockFragmentActivity implements
 		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 		isActive = false;
 		gpsProvider.stop();
+		unregisterSensors();
 	}
 }

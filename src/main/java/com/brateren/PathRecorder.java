@@ -91,9 +91,13 @@ public class PathRecorder {
 
   /**
    * Marks the recorder inactive and adds the open list as a last batch. The lists are not cleared
-   * here; start does that.
+   * here; start does that. An inactive recorder is left as it is, so nothing is uploaded twice.
    */
   public void stop() {
+
+    if (!active) {
+      return;
+    }
 
     active = false;
     // If anything is left

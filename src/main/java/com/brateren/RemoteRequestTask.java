@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLEncoder;
@@ -151,7 +152,7 @@ public abstract class RemoteRequestTask extends AsyncTask {
 
     private Route findPathFromToCurrentShare(double userLat, double userLong, double adLat, double adLng) {
 
-        String query = "latitude=" + userLat + "&longitude=" + userLong + "&tolat=" + adLng + "&tolng=" + adLat;
+        String query = "latitude=" + userLat + "&longitude=" + userLong + "&tolat=" + adLat + "&tolng=" + adLng;
 
         executeRequest("findPathFromToCurrentShare", query);
 
@@ -297,6 +298,7 @@ public abstract class RemoteRequestTask extends AsyncTask {
             result = this.readEntityToString(response.getEntity());
         } catch (Exception e) {
         }
+        httpclient.getConnectionManager().shutdown();
         handleResponse(result);
     }
 
@@ -326,7 +328,7 @@ public abstract class RemoteRequestTask extends AsyncTask {
     }
 
     private InterestPointCollection getSchedule(String userName, String password) {
-        String query = "username=" + userName + "&password=" + password;
+        String query = "username=" + URLEncoder.encode(userName) + "&password=" + URLEncoder.encode(password);
 
         executeRequest("getSchedule", query);
 
@@ -342,7 +344,7 @@ public abstract class RemoteRequestTask extends AsyncTask {
     }
 
     private String barIlanAuth(String username, String password) {
-        String query = "username=" + username + "&password=" + password;
+        String query = "username=" + URLEncoder.encode(username) + "&password=" + URLEncoder.encode(password);
 
         executeRequest("barIlanAuth", query);
 
@@ -385,14 +387,14 @@ public abstract class RemoteRequestTask extends AsyncTask {
     protected String readEntityToString(HttpEntity httpEntity) throws IOException {
         InputStream instream = httpEntity.getContent();
 
-        StringBuffer string = new StringBuffer();
+        ByteArrayOutputStream string = new ByteArrayOutputStream();
 
         int bytesRead = 1;
         while (bytesRead > 0) {
             byte[] buffer = new byte[4096];
             bytesRead = instream.read(buffer);
             if (bytesRead > 0)
-                string.append(new String(buffer, 0, bytesRead));
+                string.write(buffer, 0, bytesRead);
         }
         return string.toString();
     }
@@ -467,6 +469,7 @@ public abstract class RemoteRequestTask extends AsyncTask {
                 try {
                     intResult = Integer.parseInt(response);
                 } catch (Exception e) {
+                    intResult = -1;
                     e.printStackTrace();
                 }
                 break;
@@ -489,7 +492,7 @@ public abstract class RemoteRequestTask extends AsyncTask {
                         JSONObject object = array.getJSONObject(i);
 
                         InterestPoint poi = new InterestPoint(object.getInt("Id"), object.getString("Name"));
-                        poi.setLocation(object.getDouble("Longitude"), object.getDouble("Latitude"));
+                        poi.setLocation(object.getDouble("Latitude"), object.getDouble("Longitude"));
                         interestPoints.add(poi);
                     }
                 } catch (Exception e) {
@@ -498,7 +501,7 @@ public abstract class RemoteRequestTask extends AsyncTask {
                 break;
 
             case SendLocation:
-                succeeded = true;
+                succeeded = response != null;
                 break;
 
             case ReceiveLocation:
@@ -513,8 +516,8 @@ public abstract class RemoteRequestTask extends AsyncTask {
                         geo.setLatitude(object.getDouble("Latitude"));
                         geo.setLongitude(object.getDouble("Longitude"));
                         params.setFilter(geo);
-                        params.setQuery("Message");
-                        params.setCategory("PhoneFrom");
+                        params.setQuery(object.getString("Message"));
+                        params.setCategory(object.getString("PhoneFrom"));
                         receivedLocation = params;
                     }
                 } catch (Exception e) {
@@ -620,15 +623,19 @@ public abstract class RemoteRequestTask extends AsyncTask {
                 }
                 break;
             case DeleteInterestPoint:
-                if (Integer.parseInt(response) == 0) {
-                    succeeded = true;
-                } else {
+                try {
+                    if (Integer.parseInt(response) == 0) {
+                        succeeded = true;
+                    } else {
+                        succeeded = false;
+                    }
+                } catch (Exception e) {
                     succeeded = false;
                 }
                 break;
 
             case UpdateInterestPoint:
-                succeeded = true;
+                succeeded = response != null;
                 break;
             case findPathNearBy:
                 route = new Route();
@@ -705,11 +712,11 @@ public abstract class RemoteRequestTask extends AsyncTask {
                 break;
 
             case AddUserLog:
-                succeeded = true;
+                succeeded = response != null;
                 break;
 
             case ShareLocation:
-                succeeded = true;
+                succeeded = response != null;
                 break;
 
             case GetCourseNames:

@@ -18,6 +18,7 @@ import objects.IdNamePair;
 import objects.InterestPoint;
 import objects.MapMarker;
 import objects.Route;
+import objects.SearchParams;
 import server.Campus;
 
 /** RemoteRequestTask.handleResponse for each answer format of the server, and bad answers. */
@@ -105,5 +106,24 @@ public class HandleResponseTest extends AppTest {
 		assertEquals(-1, ask("error", ServerCommand.addInterestPoint, 34.84, 32.07, "New", 1, "Desc", 1));
 		assertEquals(true, ask("0", ServerCommand.DeleteInterestPoint, 3));
 		assertEquals(false, ask("-1", ServerCommand.DeleteInterestPoint, 3));
+		assertEquals(false, ask("error", ServerCommand.DeleteInterestPoint, 3));
+
+		System.setProperty("biu.server", "http://127.0.0.1:1");
+		assertEquals(false, ask(null, ServerCommand.DeleteInterestPoint, 3));
+		assertEquals(false, ask(null, ServerCommand.ShareLocation, "1", "2", 32.07, 34.84));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void sharedLocationAndAllPointsAreReadFromTheirFields() {
+		SearchParams shared = (SearchParams) ask("{\"Latitude\":32.07,\"Longitude\":34.84,\"Message\":\"Here\","
+				+ "\"PhoneFrom\":\"0501111111\"}", ServerCommand.ReceiveLocation, "0502222222");
+		assertEquals("Here", shared.getQuery());
+		assertEquals(32.07, shared.getFilter().getLatitude(), 1e-9);
+
+		List<InterestPoint> all = (List<InterestPoint>) ask("[{\"Id\":3,\"Name\":\"Hall\",\"Latitude\":32.07,\"Longitude\":34.84}]",
+				ServerCommand.getInterestPoints);
+		assertEquals(32.07, all.get(0).getLocation().getLatitude(), 1e-9);
+		assertEquals(34.84, all.get(0).getLocation().getLongitude(), 1e-9);
 	}
 }

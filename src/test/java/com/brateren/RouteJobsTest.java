@@ -1,6 +1,7 @@
 package com.brateren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -29,6 +31,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -199,6 +202,11 @@ public class RouteJobsTest extends AppTest {
 		CameraPosition camera = map.googleMap.getCameraPosition();
 		assertEquals(0, camera.bearing, 10);
 		assertEquals(zoom, camera.zoom, 0.01);
+
+		ShadowInstrumentation.getInstrumentation().callActivityOnStop(map);
+		assertFalse(shadowOf(sensors).hasListener(map));
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(map);
+		assertTrue(shadowOf(sensors).hasListener(map));
 	}
 
 	@Test
@@ -208,6 +216,23 @@ public class RouteJobsTest extends AppTest {
 		waitForRouteFrom(new LatLng(32.0700, 34.8410));
 		assertEquals(View.VISIBLE, map.stopNavButton.getVisibility());
 		assertEquals(View.GONE, map.newCourseLayout.getVisibility());
+	}
+
+	@Test
+	public void myLocationMarkerComesBackAfterANewSearch() {
+		open();
+		Location here = new Location("");
+		here.setLatitude(32.0690);
+		here.setLongitude(34.8428);
+		map.googleMap.getOnMyLocationChangeListener().onMyLocationChange(here);
+		press(R.id.SearchDrawer_searchBtn, 1, 3);
+		here.setLatitude(32.0695);
+		map.googleMap.getOnMyLocationChangeListener().onMyLocationChange(here);
+		idle();
+		boolean shown = false;
+		for (Marker m : map.googleMap.getMarkers())
+			shown |= m.getIcon() != null && m.getIcon().resourceId == R.drawable.man && m.getPosition().latitude == 32.0695;
+		assertTrue(shown);
 	}
 
 	@Test
@@ -295,6 +320,17 @@ public class RouteJobsTest extends AppTest {
 
 		setLocation(32.0690, 34.8428);
 		waitForRouteFrom(new LatLng(32.0690, 34.8428));
+		assertEquals(View.VISIBLE, map.stopNavButton.getVisibility());
+	}
+
+	@Test
+	public void withoutFixTheShuttleRouteWaitsForTheFirstOne() {
+		open();
+		press(R.id.SearchDrawer_shuttleBtn, 0, 4);
+		setLocation(32.0700, 34.8420);
+		waitForRouteFrom(new LatLng(32.0700, 34.8420));
+		assertEquals(ServerCommand.findPathFromToShuttle, map.navigationMode);
+		assertTrue(passes(route(), at(7)));
 		assertEquals(View.VISIBLE, map.stopNavButton.getVisibility());
 	}
 }

@@ -23,6 +23,7 @@ import android.database.MatrixCursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.provider.ContactsContract;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
@@ -47,6 +48,7 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import objects.CourseSlot;
 import objects.InterestPointCollection;
@@ -162,6 +164,19 @@ public class ShareJobsTest extends AppTest {
 	}
 
 	@Test
+	public void navigatingToFriendWithoutFixShowsNoLocation() {
+		chooseUniversity(1);
+		Map map = launchMap();
+		receivePush("Dana", "34.8440,32.0700", "2001");
+		clickDialog(map, "Show_Shared_Location");
+		map.googleMap.getOnMarkerClickListener().onMarkerClick(friendMarker(map));
+		idle();
+		clickDialog(map, "Show_Share_friend");
+		assertEquals(View.GONE, map.waitLayout.getVisibility());
+		assertNotNull(map.getSupportFragmentManager().findFragmentByTag("Error_No_Location"));
+	}
+
+	@Test
 	public void pushWithMapClosedNotifiesAndOpensAppOnFriend() {
 		chooseUniversity(1);
 		receivePush("Dana", "34.8440,32.0700", "2001");
@@ -177,7 +192,7 @@ public class ShareJobsTest extends AppTest {
 	}
 
 	@Test
-	public void recordingStartsNearCampusBeforeCourseAndClosesAfter() {
+	public void recordingStartsNearCampusBeforeCourseAndClosesAfter() throws Exception {
 		chooseUniversity(1);
 		Calendar tomorrow = Calendar.getInstance();
 		tomorrow.add(Calendar.DATE, 1);
@@ -220,6 +235,13 @@ public class ShareJobsTest extends AppTest {
 		assertTrue(shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
 		waitFor(() -> server.campus1.stored.containsKey("addRecording"));
 		assertEquals(walked.toString(), server.campus1.stored.get("addRecording").get(0).get("coords"));
+		// Unsure readings go on ticking the stopped recorder, which uploads nothing again.
+		for (int i = 0; i < 3; i++)
+			detect(3, 10);
+		CountDownLatch uploads = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(uploads::countDown);
+		uploads.await();
+		assertEquals(1, server.campus1.stored.get("addRecording").size());
 
 		while (shadowOf(app).getNextStoppedService() != null) ;
 		Robolectric.buildService(CloseAllServices.class, shadowOf(close.operation).getSavedIntent()).create().startCommand(0, 1);
