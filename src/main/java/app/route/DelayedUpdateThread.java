@@ -8,17 +8,17 @@ import utilities.AppHelper;
  * the UI thread for an update or a removal.
  */
 class DelayedUpdateThread extends Thread {
-    ArrivalListener stopInfo;
-    ShuttleStopMarker pendingRoute;
+    ArrivalListener listener;
+    ShuttleStopMarker marker;
     final ShuttleEstimator owner;
 
     DelayedUpdateThread(ShuttleEstimator owner) {
         this.owner = owner;
     }
 
-    public void setArguments(ArrivalListener stopInfo, ShuttleStopMarker pendingRoute) {
-        this.stopInfo = stopInfo;
-        this.pendingRoute = pendingRoute;
+    public void setArguments(ArrivalListener listener, ShuttleStopMarker marker) {
+        this.listener = listener;
+        this.marker = marker;
     }
 
     @Override
@@ -30,7 +30,7 @@ class DelayedUpdateThread extends Thread {
             if (AppHelper.getTravelMode() == 2) {
                 delay = 10000;
             } else {
-                int i = owner.segments.get(pendingRoute.getPointIndex()).getIndex();
+                int i = owner.segments.get(marker.getPointIndex()).getIndex();
                 if (i == 7 || i == 8 || i == 10 || i == 11) {
                     delay = 13000;
                 } else if (i == 13 || i == 4) {
@@ -44,7 +44,7 @@ class DelayedUpdateThread extends Thread {
         }
         // An interrupted sleep still falls through to here. Markers before the last stop are
         // updated, and the last stop's marker is removed.
-        if (pendingRoute.getPointIndex() + 1 < owner.stopCount) {
+        if (marker.getPointIndex() + 1 < owner.stopCount) {
             owner.activity.runOnUiThread(new RouteUpdateTask(this));
         } else {
             owner.activity.runOnUiThread(new RouteRemoveTask(this));

@@ -12,7 +12,7 @@ class RouteRemoveTask implements Runnable {
 
     @Override
     public void run() {
-        thread.pendingRoute.removeMarker();
-        thread.owner.arrivals.remove(Integer.valueOf(thread.pendingRoute.getStopId()));
+        thread.marker.removeMarker();
+        thread.owner.arrivals.remove(Integer.valueOf(thread.marker.getShuttleId()));
     }
 }

@@ -12,6 +12,6 @@ class RouteUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        thread.owner.service.animateToStop(thread.pendingRoute, thread.stopInfo);
+        thread.owner.mapManager.animateToStop(thread.marker, thread.listener);
     }
 }

@@ -35,7 +35,7 @@ public class ShuttleEstimator implements ArrivalListener
 	 * volatile because the poll thread reads it while hideEstimation clears it on the UI side.
 	 */
 	volatile boolean running = false;
-	RouteMapManager service;
+	RouteMapManager mapManager;
 	/**
 	 * Stop number of the chosen stop, or -1 until updateNearestStop finds one within 200 m; no ETA
 	 * is computed while -1.
@@ -60,32 +60,32 @@ public class ShuttleEstimator implements ArrivalListener
 	 * Smallest ETA shown so far and the shuttle it belongs to; MAX_VALUE and -1 mean none.
 	 */
 	int bestEta;
-	int bestEtaStopId;
+	int bestEtaShuttleId;
 	int retryCount = 0;
 	
 	@SuppressLint("UseSparseArrays")
-	public ShuttleEstimator(RouteMapManager service, Context context, SherlockFragmentActivity activity)
+	public ShuttleEstimator(RouteMapManager mapManager, Context context, SherlockFragmentActivity activity)
 	{
 		AppHelper.trackScreen(context, "Shuttle screen");
 		
 		selectedStopIndex = -1;
 		
 		bestEta = Integer.MAX_VALUE;
-		bestEtaStopId = -1;
+		bestEtaShuttleId = -1;
 		
 		arrivals = new HashMap<Integer, ShuttleStopMarker>();
 		
 		this.activity = activity;
 		etaText = (TextView)this.activity.findViewById(R.id.path_estimated_update_shuttle_tv);
 		etaLayout = (LinearLayout)this.activity.findViewById(R.id.estimation_layout_shuttle);
-		this.service = service;
-		stopCount = service.loadRoute(context);
+		this.mapManager = mapManager;
+		stopCount = mapManager.loadRoute(context);
 		
 		stops = InterestPointManager.getInstance(context).getPointsByCategory(2);
 		// Sorted by stop number so the chain built below follows the numbering.
 		Collections.sort(stops, new StopComparator(this));
 		
-		List<LatLng> route = service.getRoutePoints();
+		List<LatLng> route = mapManager.getRoutePoints();
 		segments = new HashMap<Integer, ShuttleSegment>();
 		ShuttleSegment lastSegment = null;
 		
@@ -177,24 +177,24 @@ public class ShuttleEstimator implements ArrivalListener
 		// loadRoute.
 		if(pointIndex + 1 < stopCount)
 		{
-			Marker marker = service.getMap().addMarker(
-				new MarkerOptions().position(service.getRoutePoints().get(pointIndex)).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_action_shuttle_map))
+			Marker marker = mapManager.getMap().addMarker(
+				new MarkerOptions().position(mapManager.getRoutePoints().get(pointIndex)).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_action_shuttle_map))
 			);	
 			
 			if(shuttleSegment != null)
 			{
-				int eta = shuttleSegment.estimateMinutes(selectedStopIndex);
+				int eta = shuttleSegment.estimateSeconds(selectedStopIndex);
 				if(shuttleSegment.getIndex() < selectedStopIndex)
 				{
 					// The cast applies before the division, e.g. 45500.7 ms gives 45 s.
-					eta += (int)AppHelper.travelTimeMillis(service.getRoutePoints().get(pointIndex), shuttleSegment.getNext().getPosition()) / 1000;
+					eta += (int)AppHelper.travelTimeMillis(mapManager.getRoutePoints().get(pointIndex), shuttleSegment.getNext().getPosition()) / 1000;
 				}
 				showEta(eta, info.getId());	
 			}
 			
 			ShuttleStopMarker shuttleMarker = new ShuttleStopMarker(info, pointIndex, marker, estimateData[0]);
 			arrivals.put(info.getId(), shuttleMarker);
-			service.animateToStop(shuttleMarker, this);
+			mapManager.animateToStop(shuttleMarker, this);
 		}
 	}
 	
@@ -207,7 +207,7 @@ public class ShuttleEstimator implements ArrivalListener
 	private int[] findNextStop(LatLng position, int startIndex, double distanceToNextPoint, int millis)
 	{
 		int[] results = new int[2];
-		List<LatLng> route = service.getRoutePoints();
+		List<LatLng> route = mapManager.getRoutePoints();
 		double shortestDistance = AppHelper.distanceMeters(position, route.get(startIndex));
 		int shortestDistanceIndex = startIndex;
 		int rangeEndIndex = route.size();
@@ -290,23 +290,23 @@ public class ShuttleEstimator implements ArrivalListener
 	private void updateShuttle(ArrivalInfo info)
 	{
 		ShuttleStopMarker marker = arrivals.get(info.getId());
-		int[] estimateData = findNextStop(info.getPosition(), marker.getEta(), info.getDistance(), info.getTimeMillis());
+		int[] estimateData = findNextStop(info.getPosition(), marker.getNearestPointIndex(), info.getDistance(), info.getTimeMillis());
 		int stopIndex = estimateData[1];
 		ShuttleSegment shuttleSegment = null;
 		if(selectedStopIndex > -1)
 			shuttleSegment = findSegmentAfter(stopIndex);
 		if(shuttleSegment != null)
 		{
-			int eta = shuttleSegment.estimateMinutes(selectedStopIndex);
+			int eta = shuttleSegment.estimateSeconds(selectedStopIndex);
 			if(shuttleSegment.getIndex() < selectedStopIndex)
 			{
-				eta += (int)AppHelper.travelTimeMillis(service.getRoutePoints().get(stopIndex), shuttleSegment.getNext().getPosition()) / 1000;
+				eta += (int)AppHelper.travelTimeMillis(mapManager.getRoutePoints().get(stopIndex), shuttleSegment.getNext().getPosition()) / 1000;
 			}
 			showEta(eta, info.getId());	
 		}
 		marker.setPointIndex(stopIndex);
 		marker.setPosition(info.getPosition());
-		marker.setEta(estimateData[0]);
+		marker.setNearestPointIndex(estimateData[0]);
 		marker.setArrived(true);
 	}
 
@@ -319,7 +319,7 @@ public class ShuttleEstimator implements ArrivalListener
 		etaLayout.setVisibility(LinearLayout.GONE);
 		running = false;
 		bestEta = Integer.MAX_VALUE;
-		bestEtaStopId = -1;
+		bestEtaShuttleId = -1;
 		
 		for (Map.Entry<Integer, ShuttleStopMarker> markerEntry : arrivals.entrySet())
 		{
@@ -339,7 +339,7 @@ public class ShuttleEstimator implements ArrivalListener
 		if(eta > -1 && eta < bestEta && running)
 		{
 			bestEta = eta;
-			bestEtaStopId = shuttleMarkerId;
+			bestEtaShuttleId = shuttleMarkerId;
 
 			String etaString;
 			// e.g. 125 shows 2 and "05"; 40 uses the seconds text; 15 or less uses the now text.
@@ -362,10 +362,10 @@ public class ShuttleEstimator implements ArrivalListener
 		}
 		else if(eta < 0)
 		{
-			if(bestEtaStopId == shuttleMarkerId)
+			if(bestEtaShuttleId == shuttleMarkerId)
 			{
 				bestEta = Integer.MAX_VALUE;
-				bestEtaStopId = -1;
+				bestEtaShuttleId = -1;
 				etaText.setText("");
 				etaLayout.setVisibility(LinearLayout.GONE);
 
@@ -421,12 +421,12 @@ public class ShuttleEstimator implements ArrivalListener
 		else
 		{
 			if(marker.getPointIndex() + 1 < stopCount)
-				service.animateToStop(marker, this);
+				mapManager.animateToStop(marker, this);
 			else
 			{
 				marker.removeMarker();
-				// Removed by stop id, which is the shuttle id keying arrivals.
-				arrivals.remove(marker.getStopId());
+				// Removed by shuttle id, which keys arrivals.
+				arrivals.remove(marker.getShuttleId());
 			}
 		}
 	}
@@ -448,11 +448,11 @@ public class ShuttleEstimator implements ArrivalListener
 				// Recalculated when the shuttle moved or, in mode 1, when no ETA is shown.
 				// Otherwise the best ETA counts down 15 s per unchanged report, matching the 15 s
 				// poll.
-				if(!info.getPosition().equals(arrivals.get(info.getId()).getPosition()) || (bestEtaStopId == -1 && AppHelper.getTravelMode() == 1))
+				if(!info.getPosition().equals(arrivals.get(info.getId()).getPosition()) || (bestEtaShuttleId == -1 && AppHelper.getTravelMode() == 1))
 				{
 					updateShuttle(info);	
 				}
-				else if(info.getId().intValue() == bestEtaStopId)
+				else if(info.getId().intValue() == bestEtaShuttleId)
 				{
 					showEta(bestEta - 15, info.getId());
 				}

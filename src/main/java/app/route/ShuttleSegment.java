@@ -33,7 +33,7 @@ public class ShuttleSegment
 	 * For example, in mode 2 with offset 30 and next being the target, this returns 10 + 30 + 0 =
 	 * 40.
 	 */
-	public int estimateMinutes(int index)
+	public int estimateSeconds(int index)
 	{
 		// Gives -1 for a stop behind this one or beyond the end of the chain.
 		if(index == this.index)
@@ -55,7 +55,7 @@ public class ShuttleSegment
 		{
 	    	eta = 10;
 		}
-		int rest = next.estimateMinutes(index);
+		int rest = next.estimateSeconds(index);
 		if(rest == -1)
 			return -1;
 		eta += offset + rest;
@@ -81,9 +81,9 @@ public class ShuttleSegment
 	/**
 	 * ShuttleEstimator passes seconds here (millis / 1000).
 	 */
-	public void setOffset(int millis)
+	public void setOffset(int seconds)
 	{
-		offset = millis;
+		offset = seconds;
 	}
 	
 	public ShuttleSegment getNext()

@@ -11,21 +11,21 @@ public class ShuttleStopMarker
 {
 	int pointIndex;
 	Marker marker;
-	Integer stopId;
+	Integer shuttleId;
 	LatLng position;
 	boolean arrived;
-	int eta;
+	int nearestPointIndex;
 	
-	public ShuttleStopMarker(ArrivalInfo shuttle, int index, Marker marker, int estimatedTimeMillis)
+	public ShuttleStopMarker(ArrivalInfo shuttle, int index, Marker marker, int nearestPointIndex)
 	{
-		this.stopId = shuttle.getId();
+		this.shuttleId = shuttle.getId();
 		this.marker = marker;
 		pointIndex = index;
 		position = shuttle.getPosition();
 		arrived = false;
 		// Receives findNextStop's results[0], a route point index, which is later passed back as
 		// the search start.
-		eta = estimatedTimeMillis;
+		this.nearestPointIndex = nearestPointIndex;
 	}
 
 	public Marker getMarker() 
@@ -53,9 +53,9 @@ public class ShuttleStopMarker
 		return (++pointIndex);
 	}
 	
-	public void setEta(int eta)
+	public void setNearestPointIndex(int nearestPointIndex)
 	{
-		this.eta = eta;
+		this.nearestPointIndex = nearestPointIndex;
 	}
 	
 	public int getPointIndex() 
@@ -68,10 +68,10 @@ public class ShuttleStopMarker
 		
 	}
 	
-	public int getStopId()
+	public int getShuttleId()
 	{
-		// Unboxes stopId, so it must not be null.
-		return stopId;
+		// Unboxes shuttleId, so it must not be null.
+		return shuttleId;
 	}
 
 	public LatLng getPosition() 
@@ -84,8 +84,8 @@ public class ShuttleStopMarker
 		return arrived;
 	}
 
-	public int getEta() 
+	public int getNearestPointIndex() 
 	{
-		return eta;
+		return nearestPointIndex;
 	}
 }

@@ -33,15 +33,15 @@ public class ShuttleSegmentTest {
 		ShuttleSegment[] s = chain(1, 2, 3, 4);
 		s[0].setOffset(30);
 		s[1].setOffset(5);
-		assertEquals(40, s[0].estimateMinutes(2));
-		assertEquals(55, s[0].estimateMinutes(3));
-		assertEquals(0, s[1].estimateMinutes(2));
-		assertEquals(-1, s[1].estimateMinutes(1));
-		assertEquals(40 + 15 + 10, s[0].estimateMinutes(4));
-		assertEquals(0, s[3].estimateMinutes(4));
-		assertEquals(-1, s[0].estimateMinutes(5));
+		assertEquals(40, s[0].estimateSeconds(2));
+		assertEquals(55, s[0].estimateSeconds(3));
+		assertEquals(0, s[1].estimateSeconds(2));
+		assertEquals(-1, s[1].estimateSeconds(1));
+		assertEquals(40 + 15 + 10, s[0].estimateSeconds(4));
+		assertEquals(0, s[3].estimateSeconds(4));
+		assertEquals(-1, s[0].estimateSeconds(5));
 
 		AppHelper.setTravelMode(1);
-		assertEquals(2 + 13 + 8, chain(4, 7, 9, 12, 13)[0].estimateMinutes(12));
+		assertEquals(2 + 13 + 8, chain(4, 7, 9, 12, 13)[0].estimateSeconds(12));
 	}
 }
