@@ -22,8 +22,8 @@ public class Route {
 	private List<Object[]> directions;
 
 	private int index;
-	private double estimatedMinutes = 0, estimatedMinutesFull = 0;
-	private double distanceMinutes = 0;
+	private double estimatedSeconds = 0, estimatedSecondsFull = 0;
+	private double carriedMeters = 0;
 	int segment;
 
 
@@ -35,8 +35,8 @@ public class Route {
 	public String formatDuration(Context context) {
 		// The value is split as seconds: 125 gives "2:05" with the minutes label, and 45 gives
 		// "0:45" with the seconds label. Fractions are truncated.
-		int minutes = (int) (estimatedMinutes) / 60;
-		int seconds = (int) (estimatedMinutes) % 60;
+		int minutes = (int) (estimatedSeconds) / 60;
+		int seconds = (int) (estimatedSeconds) % 60;
 
 		return new StringBuilder(String.valueOf(minutes)).append(":")
 				.append(seconds < 10 ? "0" : "").append(seconds).append(" ")
@@ -268,31 +268,31 @@ public class Route {
 	public void computeDistances() {
 
 		double tmp = 0;
-		distanceMinutes = 0;
+		carriedMeters = 0;
 
 		// Make Up distances
 		for (int i = 0; i + 1 < points.size(); ++i) {
 
 			// The helper receives the meters accumulated since the last counted step. A positive
 			// result is added and the carry resets; otherwise the distance carries forward.
-			// estimatedMinutes is not reset, so repeated calls accumulate.
-			tmp = AppHelper.travelTimeMinutes(points.get(i),
-					points.get(i + 1), distanceMinutes);
+			// estimatedSeconds is not reset, so repeated calls accumulate.
+			tmp = AppHelper.travelTimeSeconds(points.get(i),
+					points.get(i + 1), carriedMeters);
 
 			if (tmp > 0) {
-				estimatedMinutes += tmp;
-				distanceMinutes = 0;
+				estimatedSeconds += tmp;
+				carriedMeters = 0;
 			} else {
-				distanceMinutes += AppHelper.distanceMeters(points.get(i),
+				carriedMeters += AppHelper.distanceMeters(points.get(i),
 						points.get(i + 1));
 			}
 		}
-		distanceMinutes = 0;
+		carriedMeters = 0;
 		index = 0;
 		
 		// Segment duration from the full estimate just computed
-		estimatedMinutesFull = estimatedMinutes;
-		segment = (int) estimatedMinutesFull * 60 * 1000 / points.size();
+		estimatedSecondsFull = estimatedSeconds;
+		segment = (int) estimatedSecondsFull * 60 * 1000 / points.size();
 	}
 
 	/*
@@ -309,26 +309,26 @@ public class Route {
 			// Add all
 			for (int i = index; i < to; ++i) {
 				// Compute a temporary distance
-				tmp = AppHelper.travelTimeMinutes(points.get(i),
-						points.get(i + 1), distanceMinutes);
-				// Can remove minute now?
+				tmp = AppHelper.travelTimeSeconds(points.get(i),
+						points.get(i + 1), carriedMeters);
+				// Can remove time now?
 				if (tmp > 0) {
-					// Decrease estimated minutes
-					estimatedMinutes -= tmp;
+					// Decrease estimated seconds
+					estimatedSeconds -= tmp;
 					// Reset
-					distanceMinutes = 0;
+					carriedMeters = 0;
 				} else {
 					// Add distance
-					distanceMinutes += AppHelper.distanceMeters(points.get(i),
+					carriedMeters += AppHelper.distanceMeters(points.get(i),
 							points.get(i + 1));
 				}
 			}
 			// Advance
 			index = to;
 			// Adjust minimum
-			if (estimatedMinutes < 0) {
+			if (estimatedSeconds < 0) {
 				// Clamped so the remaining estimate never goes negative.
-				estimatedMinutes = 0;
+				estimatedSeconds = 0;
 			}
 		}
 	}

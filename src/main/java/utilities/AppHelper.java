@@ -387,10 +387,10 @@ public class AppHelper {
      * Estimates the time, in whole seconds, to cover the distance between two positions
      * plus an extra distance in meters, at 4.3 km/h
      */
-    public static double travelTimeMinutes(LatLng latLng1, LatLng latLng2, double time) {
-        // The result is whole seconds held in a double. The extra distance time is in meters, and
+    public static double travelTimeSeconds(LatLng latLng1, LatLng latLng2, double extraMeters) {
+        // The result is whole seconds held in a double. The extra distance is in meters, and
         // the speed is 4300 m/h. Example: 800 m + 60 m is 860 m, 0.2 h, 720 s.
-        return (long) (((distanceMeters(latLng1, latLng2) + time) / (4300)) * 60 * 60 );
+        return (long) (((distanceMeters(latLng1, latLng2) + extraMeters) / (4300)) * 60 * 60 );
     }
 
     /**

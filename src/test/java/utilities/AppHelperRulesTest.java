@@ -44,8 +44,8 @@ public class AppHelperRulesTest extends AppTest {
 	@Test
 	public void walkingTimeIsWholeSecondsAtFourPointThreeKmH() {
 		LatLng a = new LatLng(32.07, 34.84);
-		assertEquals(720.0, AppHelper.travelTimeMinutes(a, a, 860), 0);
-		assertEquals(0.0, AppHelper.travelTimeMinutes(a, a, 1), 0);
+		assertEquals(720.0, AppHelper.travelTimeSeconds(a, a, 860), 0);
+		assertEquals(0.0, AppHelper.travelTimeSeconds(a, a, 1), 0);
 	}
 
 	@Test
