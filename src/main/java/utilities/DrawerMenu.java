@@ -110,14 +110,14 @@ public class DrawerMenu {
 
 	}
 	
-	public static void selectPosition(int position, int gravity){
-		if(isOpen(gravity))
+	public static void openDrawer(int gravity, int otherGravity){
+		if(isOpen(otherGravity))
 		{
-			closeDrawer(gravity);
+			closeDrawer(otherGravity);
 		}
 
 		AppHelper.hideKeyboard(hostActivity);
-		drawerLayout.openDrawer(position);
+		drawerLayout.openDrawer(gravity);
 		
 	}
 	

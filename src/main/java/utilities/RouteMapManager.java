@@ -190,11 +190,11 @@ public class RouteMapManager {
     /**
      * Acts only while the arrow marker exists; otherwise the call is ignored.
      */
-    public void setZoom(float zoom) {
+    public void setBearing(float bearing) {
         if (this.arrowMarker != null) {
             this.arrowMarker.getPosition();
             CameraPosition pos = CameraPosition.builder(this.map.getCameraPosition())
-                    .bearing(zoom)
+                    .bearing(bearing)
                     .build();
             this.map.moveCamera(CameraUpdateFactory.newCameraPosition(pos));
         }
@@ -607,7 +607,7 @@ public class RouteMapManager {
     }
 
     /**
-     * Created on the first call and only moved afterward. setZoom acts only once this has run.
+     * Created on the first call and only moved afterward. setBearing acts only once this has run.
      */
     public void showArrow(LatLng location){
         if(this.arrowMarker == null) {

@@ -3,41 +3,39 @@ package utilities;
 import objects.InterestPoint;
 
 /**
- * Receives the user's choices in the interest point search. In the three methods that take
- * trigger, true means a cell click caused the call and false means the change came another way, so
- * handlers can tell the two apart.
+ * Receives the user's choices in the interest point search.
  */
 public interface SelectionCallback {
 
     /**
-     * Function that is called once the user choses the range of the interest point search
+     * Function that is called once the user asks for a route by shuttle
      *
-     * @param selected  The type that was selected
-     * @param id        The id of the cell that was selected
-     * @param trigger   true if the function triggered by clicking a cell, false otherwise
+     * @param source      The id of the source point, 0 for the current location
+     * @param dest        The id of the destination point, 0 if none was chosen
+     * @param isAllLevels The state of the vocal navigation toggle
      *
      */
-    public void onRangeChanged(int selected, int id, boolean trigger);
+    public void onRangeChanged(int source, int dest, boolean isAllLevels);
 
     /**
-     * Function that's called once the user choses an interest point category
+     * Function that's called once the user asks for a route between two points
      *
-     * @param selected  The type that was selected
-     * @param id        The id of the cell that was selected
-     * @param trigger   true if the function triggered by clicking a cell, false otherwise
+     * @param source      The id of the source point, 0 for the current location
+     * @param dest        The id of the destination point, 0 if none was chosen
+     * @param isAllLevels The state of the vocal navigation toggle
      *
      */
-    public void onSelectionChanged(int selected, int id, boolean trigger);
+    public void onSelectionChanged(int source, int dest, boolean isAllLevels);
 
     /**
      * Function that is called once the user chose the places from the results
      *
-     * @param idp       The interest point that was selected
-     * @param position  The position in the results at which the interest point was selected
-     * @param trigger   true if the function triggered by clicking a cell, false otherwise
+     * @param point     The interest point that was selected
+     * @param index     0 for the source point, 1 for the destination
+     * @param isSource  true if the point is the source, false otherwise
      *
      */
-    public void onRouteSelected(InterestPoint idp, int position, boolean trigger);
+    public void onRouteSelected(InterestPoint point, int index, boolean isSource);
 
     /**
      * Callback method for reloading interest points

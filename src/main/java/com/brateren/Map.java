@@ -131,7 +131,7 @@ public class Map extends SherlockFragmentActivity implements
 	ShuttleEstimator followController;
 	/**
 	 * Maps the id returned by mapHelper.addInterestPoint to the point that marker shows, so marker
-	 * clicks can find their point. removePointsOfFloor removes entries together with their
+	 * clicks can find their point. removePointsOfCategory removes entries together with their
 	 * markers.
 	 */
 	private HashMap<String, objects.InterestPoint> markerPoints = new HashMap<String, objects.InterestPoint>();
@@ -143,7 +143,7 @@ public class Map extends SherlockFragmentActivity implements
 	/**
 	 * -1 matches no index, so the first navigation fix always moves the camera.
 	 */
-	private int lastFloor = -1;
+	private int lastPointIndex = -1;
 	float lastBearing;
 	private String sourceMarkerId = "";
 	private String destinationMarkerId = "";
@@ -351,21 +351,21 @@ public class Map extends SherlockFragmentActivity implements
 
 			mapHelper.showArrow(pos);
 
-			// on floor change, move camera
-			int newFloor = Integer.parseInt((data[1]).toString());
+			// on a new nearest point, move camera
+			int pointIndex = Integer.parseInt((data[1]).toString());
 
 			// The camera moves only when the index differs from the last one handled.
-			if (newFloor != lastFloor) {
+			if (pointIndex != lastPointIndex) {
 				mapHelper.moveCameraTo(pos.latitude, pos.longitude, googleMap.getCameraPosition().zoom);
-				lastFloor = newFloor;
+				lastPointIndex = pointIndex;
 			}
 
 			// advance route and update estimated time
-			route.advanceTo(newFloor);
+			route.advanceTo(pointIndex);
 			estimatedUpdateText.setText(route.formatDuration(this.getBaseContext()));
 
 			// draw progress
-			mapHelper.drawProgress(newFloor);
+			mapHelper.drawProgress(pointIndex);
 			String direction = route.getNextInstruction(pos,
 					Integer.parseInt((data[1]).toString()));
 
@@ -383,7 +383,7 @@ public class Map extends SherlockFragmentActivity implements
 
 			// Reaching the last point ends navigation. If a destination point is selected, its
 			// info is then shown.
-			if (route.isLastPoint(newFloor)) {
+			if (route.isLastPoint(pointIndex)) {
 				stopNavigation();
 
 				if (selectedPoint != null) {
@@ -525,7 +525,7 @@ public class Map extends SherlockFragmentActivity implements
 	}
 
 	@Override
-	public void onRouteSelected(objects.InterestPoint point, int conf, boolean isSource) {
+	public void onRouteSelected(objects.InterestPoint point, int index, boolean isSource) {
 		// Only the marker on the same side (source or destination) is replaced. The other side's
 		// marker stays.
 		if (!isSource && destinationMarkerId.length() != 0) {
@@ -535,10 +535,10 @@ public class Map extends SherlockFragmentActivity implements
 			mapHelper.hideInterestPoint(sourceMarkerId);
 		}
 		if (isSource) {
-			sourceMarkerId = mapHelper.addInterestPoint(point, conf);
+			sourceMarkerId = mapHelper.addInterestPoint(point, index);
 			markerPoints.put(sourceMarkerId, point);
 		} else {
-			destinationMarkerId = mapHelper.addInterestPoint(point, conf);
+			destinationMarkerId = mapHelper.addInterestPoint(point, index);
 			markerPoints.put(destinationMarkerId, point);
 		}
 
@@ -547,7 +547,7 @@ public class Map extends SherlockFragmentActivity implements
 		mapHelper.centerOnPoint(point.getLocation().getLatLng());
 	}
 
-	private void addPointsOfFloor(int floor, int defIcon) {
+	private void addPointsOfCategory(int category, int defIcon) {
 		AppHelper.trackScreen(getBaseContext(), "Data layer screen");
 		placeRepository = objects.InterestPointManager.getInstance(getApplicationContext());
 		ArrayList<objects.InterestPoint> points = placeRepository.getPoints();
@@ -557,7 +557,7 @@ public class Map extends SherlockFragmentActivity implements
 			objects.InterestPoint current = points.get(i);
 			// Points whose category equals the given value get a marker with the shared icon, and
 			// each one is recorded in markerPoints.
-			if (current.getCategory() == floor) {
+			if (current.getCategory() == category) {
 				String retTag = mapHelper.addInterestPoint(current.getLocation().latitude,
 						current.getLocation().longitude, current.getName(), defIcon);
 				markerPoints.put(retTag, current);
@@ -567,7 +567,7 @@ public class Map extends SherlockFragmentActivity implements
 
 	@Override
 	public void onPlaceAdded(objects.MapMarker obj) {
-		addPointsOfFloor(obj.getType(), obj.getIconRes());
+		addPointsOfCategory(obj.getType(), obj.getIconRes());
 	}
 
 	@Override
@@ -694,16 +694,16 @@ public class Map extends SherlockFragmentActivity implements
 
 	@Override
 	public void onPlaceRemoved(objects.MapMarker obj) {
-		removePointsOfFloor(obj.getType());
+		removePointsOfCategory(obj.getType());
 	}
 
-	private void removePointsOfFloor(int floor) {
+	private void removePointsOfCategory(int category) {
 		ArrayList<String> toRemove = new ArrayList<String>();
 
 		// Keys are collected and removed after the loop, because removing from the map while
 		// iterating its keySet would throw ConcurrentModificationException.
 		for (String marker : markerPoints.keySet())
-			if (markerPoints.get(marker).getCategory() == floor) {
+			if (markerPoints.get(marker).getCategory() == category) {
 				mapHelper.removeInterestPoint(marker);
 				toRemove.add(marker);
 			}
@@ -781,7 +781,7 @@ public class Map extends SherlockFragmentActivity implements
 
 		// check if the selected drawer is already open
 		if (!DrawerMenu.isOpen(drawerId)) {
-			DrawerMenu.selectPosition(drawerId, otherDrawerId);
+			DrawerMenu.openDrawer(drawerId, otherDrawerId);
 		} else {
 			DrawerMenu.closeDrawer(drawerId);
 		}
@@ -1051,7 +1051,7 @@ public class Map extends SherlockFragmentActivity implements
 
 			// jump straight to the new bearing if it differs by more than 45 degrees
 			if (Math.abs(bearing - currentBearing) > 45) {
-				mapHelper.setZoom(bearing);
+				mapHelper.setBearing(bearing);
 				// 1000 cannot equal any heading, so on the next reading the inequality test below
 				// passes.
 				lastBearing = 1000;
@@ -1059,7 +1059,7 @@ public class Map extends SherlockFragmentActivity implements
 
 			else if (currentBearing != this.lastBearing) {
 				lastBearing = currentBearing;
-				mapHelper.setZoom(lastBearing);
+				mapHelper.setBearing(lastBearing);
 			}
 
 			heading = bearing;

@@ -4,30 +4,30 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
 /**
- * Holds one marker's title and four info strings. Only a marker whose getId() equals markerTitle opens
- * the dialog.
+ * Holds one marker's id and the four texts of its share dialog. Only a marker whose getId() equals
+ * markerId opens the dialog.
  */
 class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
     final Map map;
-    private final String fourthInfo;
-    private final String markerTitle;
-    private final String firstInfo;
-    private final String secondInfo;
-    private final String thirdInfo;
+    private final String pointId;
+    private final String markerId;
+    private final String url;
+    private final String description;
+    private final String userName;
 
-    MarkerClickListener(Map _map, String _title, String _first, String _second, String _third, String _fourth) {
+    MarkerClickListener(Map _map, String _markerId, String _url, String _description, String _userName, String _pointId) {
         map = _map;
-        markerTitle = _title;
-        firstInfo = _first;
-        secondInfo = _second;
-        thirdInfo = _third;
-        fourthInfo = _fourth;
+        markerId = _markerId;
+        url = _url;
+        description = _description;
+        userName = _userName;
+        pointId = _pointId;
     }
 
     @Override
     public boolean onMarkerClick(Marker _marker) {
-        if (_marker.getId().equals(markerTitle)) {
-            map.dialogs.showShareFriend(firstInfo, secondInfo, thirdInfo, fourthInfo, markerTitle);
+        if (_marker.getId().equals(markerId)) {
+            map.dialogs.showShareFriend(url, description, userName, pointId, markerId);
         }
         // Returns true for every marker, matching or not.
         return true;
