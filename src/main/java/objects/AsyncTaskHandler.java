@@ -20,11 +20,11 @@ public class AsyncTaskHandler extends RemoteRequestTask {
      * The manager whose points, version and listeners this handler updates once the request
      * finishes.
      */
-    final InterestPointManager fragment;
+    final InterestPointManager manager;
 
-    AsyncTaskHandler(InterestPointManager fragment) {
+    AsyncTaskHandler(InterestPointManager manager) {
         super();
-        this.fragment=fragment;
+        this.manager=manager;
     }
 
     @Override
@@ -38,23 +38,23 @@ public class AsyncTaskHandler extends RemoteRequestTask {
                 // set and listeners are still notified.
                 if ((coordinates != null)
                         && (coordinates.isEmpty() == false)) {
-                    fragment.points.clear();
+                    manager.points.clear();
                     // Stops one short of the end: with 5 entries, indices 0 to 3 become points and
                     // index 4 supplies the version.
                     for (int i = 0; i < coordinates.size() - 1; i++) {
-                        fragment.points.add(coordinates.get(i));
+                        manager.points.add(coordinates.get(i));
                     }
 
                     // the last entry is not a point, it holds the version
-                    fragment.version = coordinates.get(coordinates.size() - 1).id;
-                    fragment.saveToPreferences();
-                    fragment.buildNameList();
+                    manager.version = coordinates.get(coordinates.size() - 1).id;
+                    manager.saveToPreferences();
+                    manager.buildNameList();
                 }
 
                 // Set on success and on an empty reply alike.
-                fragment.loaded = true;
+                manager.loaded = true;
 
-                for (UpdateListener listener : new ArrayList<UpdateListener>(fragment.courses)) {
+                for (UpdateListener listener : new ArrayList<UpdateListener>(manager.listeners)) {
                 	listener.onDataChanged();
                 }
 

@@ -32,7 +32,7 @@ public class InterestPointCollection implements Serializable {
 	 * Sorts the internal list in place by start time and returns that list itself.
 	 */
 	public ArrayList<CourseSlot> getPoints() {
-		Collections.sort(this.points, new PointNameComparator(this));
+		Collections.sort(this.points, new StartTimeComparator(this));
 		return this.points;
 	}
 	

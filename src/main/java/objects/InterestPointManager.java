@@ -29,7 +29,7 @@ public class InterestPointManager {
 	Integer version = 0;
 
 	ArrayList<InterestPoint> points;
-	List<UpdateListener> courses = new ArrayList<UpdateListener>();
+	List<UpdateListener> listeners = new ArrayList<UpdateListener>();
 
 	private InterestPointManager(Context context) {
 		this.context = context;
@@ -126,8 +126,8 @@ public class InterestPointManager {
 		}
 	}
 
-	public void addCourse(UpdateListener course) {
-		courses.add(course);
+	public void addListener(UpdateListener listener) {
+		listeners.add(listener);
 	}
 
 	public void addInterestPoint(InterestPoint interestPoint) {
@@ -145,9 +145,9 @@ public class InterestPointManager {
 		return 0;
 	}
 
-	public void removeCourse(UpdateListener course) {
+	public void removeListener(UpdateListener listener) {
 		try {
-			courses.remove(course);
+			listeners.remove(listener);
 		} catch (Exception e) {
 			// Will Never Happen...
 		}

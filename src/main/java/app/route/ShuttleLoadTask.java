@@ -32,8 +32,8 @@ public class ShuttleLoadTask extends RemoteRequestTask {
                 // The no-shuttle error shows only on the first reply. retryCount is set to 1 right
                 // after it, so later empty lists update without a dialog.
                 if (owner.retryCount == 0 && ((List) result.payload).size() == 0) {
-                    DialogLauncher diaLuncer = new DialogLauncher(owner.activity);
-                    diaLuncer.showErrorMessage(owner.activity, owner.activity.getResources().getString(R.string.no_shuttle));
+                    DialogLauncher dialogLauncher = new DialogLauncher(owner.activity);
+                    dialogLauncher.showErrorMessage(owner.activity, owner.activity.getResources().getString(R.string.no_shuttle));
                 }
                 owner.retryCount = 1;
                 // For GetShuttle the payload must be a List.

@@ -33,17 +33,17 @@ class NearbyClickListener implements View.OnClickListener {
         if (!AppHelper.isNetworkAvailable(drawer.getContext())) {
 
             // drawer.listener must be the hosting SherlockFragmentActivity, or these casts fail.
-            DialogLauncher diaLuncer = new DialogLauncher((SherlockFragmentActivity) drawer.listener);
-            diaLuncer.showInternetDisabled();
+            DialogLauncher dialogLauncher = new DialogLauncher((SherlockFragmentActivity) drawer.listener);
+            dialogLauncher.showInternetDisabled();
         } else {
-            NearByFragment NearbyFragment = new NearByFragment();
+            NearByFragment nearbyFragment = new NearByFragment();
 
             FragmentManager fragmentManager =
                     ((FragmentActivity) drawer.listener).getSupportFragmentManager();
             FragmentTransaction fragmentTransaction =
                     fragmentManager.beginTransaction();
             // This replaces whatever fills content_frame. It is not added to the back stack.
-            fragmentTransaction.replace(R.id.content_frame, NearbyFragment);
+            fragmentTransaction.replace(R.id.content_frame, nearbyFragment);
             fragmentTransaction.commit();
         }
         DrawerMenu.closeDrawer(Gravity.START);

@@ -105,14 +105,14 @@ public class SearchDrawerView extends FrameLayout implements UpdateListener {
    
     /**
      * Builds new adapters over the store's current names for both fields. While the store isn't
-     * loaded this view is passed to addCourse, and once it is loaded, to removeCourse. onDataChanged()
-     * runs this method again.
+     * loaded this view is passed to addListener, and once it is loaded, to removeListener.
+     * onDataChanged() runs this method again.
      */
     private void setupAutoComplete() {
         if (!store.isLoaded()) {
-            store.addCourse(this);
+            store.addListener(this);
         } else {
-            store.removeCourse(this);
+            store.removeListener(this);
         }
 
         // The source and destination adapters share this one names list.

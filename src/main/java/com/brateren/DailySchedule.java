@@ -182,7 +182,7 @@ public class DailySchedule extends BaseFacebookFragment implements TabListener,
 		// and shows the login form.
 		AppHelper.removePrefs(host.getBaseContext(), "BIU_user", "BIU_pass",
 					"userName", "user_schedule");
-			getActivity().runOnUiThread(new MapRefreshRunnable(this));
+			getActivity().runOnUiThread(new LogoffMenuResetRunnable(this));
 			host.getSupportFragmentManager().beginTransaction()
 					.replace(R.id.content_frame, new InsertUserPassBarIlan()).commit();
 			

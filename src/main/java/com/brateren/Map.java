@@ -505,7 +505,7 @@ public class Map extends SherlockFragmentActivity implements
 			String destination) {
 		// The stop button listener is attached even when no path was found.
 		destinationName = destination;
-		stopNavButton.setOnClickListener(new MapRefreshListener(this));
+		stopNavButton.setOnClickListener(new StopNavigationListener(this));
 
 		// A null path only shows an error, and route keeps its previous value.
 		if (path == null) {

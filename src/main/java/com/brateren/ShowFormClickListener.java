@@ -29,7 +29,7 @@ class ShowFormClickListener implements View.OnClickListener {
         // Prefs are removed before the drawer reset is posted, so the reset runs after they are
         // gone.
         AppHelper.removePrefs(fragment.activity.getBaseContext(), "BIU_user", "BIU_pass", "userName", "user_schedule");
-        fragment.getActivity().runOnUiThread(new MapRefreshRunnable2(this));
+        fragment.getActivity().runOnUiThread(new ShowFormMenuResetRunnable(this));
         fragment.setupForm();
     }
 }

@@ -3,11 +3,11 @@ package com.brateren;
 /**
  * Resets the drawer menu; the owner's activity must be a Map, or the cast throws.
  */
-class MapRefreshRunnable implements Runnable {
+class LogoffMenuResetRunnable implements Runnable {
 
   final DailySchedule owner;
 
-  MapRefreshRunnable(DailySchedule owner) {
+  LogoffMenuResetRunnable(DailySchedule owner) {
     this.owner = owner;
   }
 

@@ -5,14 +5,14 @@ import java.util.Comparator;
 /**
  * comparator - used to sort {@link java.util.ArrayList}
  */
-class PointNameComparator implements Comparator {
+class StartTimeComparator implements Comparator {
     final InterestPointCollection list;
 
-    PointNameComparator(InterestPointCollection list) {
+    StartTimeComparator(InterestPointCollection list) {
         this.list = list;
     }
 
-    public int compareNames(CourseSlot p1, CourseSlot p2) {
+    public int compareStartTimes(CourseSlot p1, CourseSlot p2) {
         return p1.getStartTime().compareTo(p2.getStartTime());
     }
 
@@ -21,6 +21,6 @@ class PointNameComparator implements Comparator {
 	 */
 	@Override
 	public int compare(Object lhs, Object rhs) {
-		return compareNames((CourseSlot)lhs, (CourseSlot)rhs);
+		return compareStartTimes((CourseSlot)lhs, (CourseSlot)rhs);
 	}
 }

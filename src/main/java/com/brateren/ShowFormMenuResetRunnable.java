@@ -3,10 +3,10 @@ package com.brateren;
 /**
  * Casts the activity to Map, so it only works while Map hosts the fragment.
  */
-class MapRefreshRunnable2 implements Runnable {
+class ShowFormMenuResetRunnable implements Runnable {
     final ShowFormClickListener listener;
 
-    MapRefreshRunnable2(ShowFormClickListener showFormClickListener) {
+    ShowFormMenuResetRunnable(ShowFormClickListener showFormClickListener) {
         listener = showFormClickListener;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click only stops navigation on the owner map.
  */
-class MapRefreshListener implements View.OnClickListener {
+class StopNavigationListener implements View.OnClickListener {
 
   final Map owner;
 
-  MapRefreshListener(Map owner) {
+  StopNavigationListener(Map owner) {
     this.owner = owner;
   }
 
