@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.brateren.Intro;
 import com.brateren.Map;
 import com.brateren.biu.R;
@@ -89,7 +90,7 @@ public class GcmIntentService extends IntentService {
 		// Kept in a field because showNotification reads it from there.
 		contentTitle = intent.getExtras().getString("contentTitle");
 
-		com.google.android.gms.gcm.GoogleCloudMessaging gcm = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(this);
+		GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
 		String messageType = gcm.getMessageType(intent);
 
 		if (!extras.isEmpty()) { // has effect of unparcelling Bundle
@@ -97,15 +98,15 @@ public class GcmIntentService extends IntentService {
 			 * Filter messages based on message type; other message types
 			 * are ignored.
 			 */
-			if ("send_error"
+			if (GoogleCloudMessaging.MESSAGE_TYPE_SEND_ERROR
 					.equals(messageType)) {
 				showNotification("Send error: " + extras.toString(), tickerText);
-			} else if ("deleted_messages"
+			} else if (GoogleCloudMessaging.MESSAGE_TYPE_DELETED
 					.equals(messageType)) {
 				showNotification("Deleted messages on server: "
 						+ extras.toString(), tickerText);
 				// If it's a regular GCM message, do some work.
-			} else if ("gcm"
+			} else if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE
 					.equals(messageType)) {
 				// Post notification of received message.
 				if (isMapEnabled()) {

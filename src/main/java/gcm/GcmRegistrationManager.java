@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.brateren.biu.R;
 
@@ -51,7 +52,7 @@ public class GcmRegistrationManager {
 	 */
 	private boolean checkPlayServices() {
 	    int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
-	    if (resultCode != 0) {
+	    if (resultCode != ConnectionResult.SUCCESS) {
 	        if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
 	            // The error dialog needs an activity; context is the application context
 	            GooglePlayServicesUtil.getErrorDialog(resultCode, activity,

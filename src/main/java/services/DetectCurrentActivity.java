@@ -63,10 +63,10 @@ public class DetectCurrentActivity extends IntentService implements LocationCall
             if (mostProbableActivity.getConfidence() >= 20) {
                 int activityType = mostProbableActivity.getType();
 
-                // Type 2 starts recording only if it is not already active. Any other type ticks
+                // ON_FOOT starts recording only if it is not already active. Any other type ticks
                 // an active recorder.
                 switch (activityType) {
-                    case 2:
+                    case DetectedActivity.ON_FOOT:
                         PathRecorder recorder = PathRecorder.getInstance();
                         if (!recorder.isActive()) {
                             recorder.start();

@@ -33,8 +33,8 @@ public class GetSchedule extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A null intent comes from the system restarting the service. It then returns 0
-        // (START_STICKY_COMPATIBILITY) without parsing.
+        // A null intent comes from the system restarting the service. It then returns
+        // START_STICKY_COMPATIBILITY without parsing.
         if (intent != null) {
             if (AppHelper.hasSavedCredentials(getBaseContext())) {
                 schedule = new InterestPointCollection();
@@ -192,6 +192,6 @@ public class GetSchedule extends Service {
             }
             return super.onStartCommand(intent, flags, startId);
         } else
-            return 0;
+            return START_STICKY_COMPATIBILITY;
     }
 }

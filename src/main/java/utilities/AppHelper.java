@@ -129,8 +129,7 @@ public class AppHelper {
                 break;
         }
 
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences settings = c.getSharedPreferences("userDetails", 0);
+        SharedPreferences settings = c.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
 
         // A missing key reads as an empty string, which holds no serialized object, so the result
         // is null.
@@ -206,7 +205,7 @@ public class AppHelper {
     public static void writePrefRaw(String key, Object objective, Context c) {
         // Uses the key exactly as given. Keys read with readPrefRaw, such as "whichUniversity",
         // must be written here so the suffix never applies to them.
-        SharedPreferences settings = c.getSharedPreferences("userDetails", 0);
+        SharedPreferences settings = c.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, serialize(objective));
         // commit() writes synchronously and blocks until the write finishes.
@@ -221,7 +220,7 @@ public class AppHelper {
      * @return          The read object
      */
     public static Object readPrefRaw(String key, Context c) {
-        SharedPreferences settings = c.getSharedPreferences("userDetails", 0);
+        SharedPreferences settings = c.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
         String objectString = settings.getString(key, "");
         return deserialize(objectString);
 
@@ -243,7 +242,7 @@ public class AppHelper {
                 break;
         }
 
-        SharedPreferences settings = c.getSharedPreferences("userDetails", 0);
+        SharedPreferences settings = c.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putString(key, serialize(objectToWrite));
@@ -256,7 +255,7 @@ public class AppHelper {
      * is read again for each key.
      */
     public static void removePrefs(Context c, String... keys) {
-        SharedPreferences settings = c.getSharedPreferences("userDetails", 0);
+        SharedPreferences settings = c.getSharedPreferences("userDetails", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         for (String key : keys) {
@@ -279,8 +278,7 @@ public class AppHelper {
      * @return          true if phone is running a version below Honeycomb, false otherwise
      */
     public static boolean isLegacyAndroid() {
-        // API level 11 is Honeycomb.
-        return Build.VERSION.SDK_INT < 11;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
     }
 
     /**

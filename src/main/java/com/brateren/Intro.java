@@ -19,7 +19,7 @@ import utilities.AppHelper;
 public class Intro extends Activity {
 
 	
-	private final int	splashDelay			= 3000;
+	final int	splashDelay			= 3000;
 
 
 	@Override

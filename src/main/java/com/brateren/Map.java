@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.brateren.biu.Choose_university;
@@ -149,11 +150,11 @@ public class Map extends SherlockFragmentActivity implements
 	private String destinationMarkerId = "";
 
 	/**
-	 * Rate 1 is SENSOR_DELAY_GAME. onSensorChanged then handles only some of these readings.
+	 * The rate is SENSOR_DELAY_GAME. onSensorChanged then handles only some of these readings.
 	 */
 	final void registerSensors() {
 		sensorManager.registerListener(this,
-				sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR), 1);
+				sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR), SensorManager.SENSOR_DELAY_GAME);
 	}
 
 	private void unregisterSensors() {
@@ -949,9 +950,9 @@ public class Map extends SherlockFragmentActivity implements
 		int status = com.google.android.gms.common.GooglePlayServicesUtil
 				.isGooglePlayServicesAvailable(getBaseContext());
 
-		// A status of 0 means Google Play services is available. Otherwise an error dialog with
+		// SUCCESS means Google Play services is available. Otherwise an error dialog with
 		// request code 10 is shown, and googleMap and mapHelper stay unset.
-		if (status != 0)
+		if (status != ConnectionResult.SUCCESS)
 			com.google.android.gms.common.GooglePlayServicesUtil.getErrorDialog(status, this, 10)
 					.show();
 

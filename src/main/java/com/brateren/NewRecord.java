@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.location.LocationRequest;
 import com.brateren.biu.R;
 
@@ -20,14 +21,14 @@ public class NewRecord extends Activity implements
 	private PathRecorder tracker;
 
 	/**
-	 * Result code 0 means Play services is available, and only then is a location client created
+	 * Result code SUCCESS means Play services is available, and only then is a location client created
 	 * and connected. The tracker is fetched either way.
 	 */
 	public void connectToPlayServices() {
 		// Check that Google Play services is available
 		int resultCode = com.google.android.gms.common.GooglePlayServicesUtil
 				.isGooglePlayServicesAvailable(this);
-		if (resultCode == 0) {
+		if (resultCode == ConnectionResult.SUCCESS) {
 			locationClient = new com.google.android.gms.location.LocationClient(this, this, this);
 			locationClient.connect();
 		} else {
@@ -79,7 +80,7 @@ public class NewRecord extends Activity implements
 
 	public void requestLocationUpdates() {
 		locationRequest = LocationRequest.create();
-		locationRequest.setPriority(100);
+		locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 		locationRequest.setInterval(Long.parseLong("1"));
 		locationClient.requestLocationUpdates(locationRequest, this);
 		tracker.start();

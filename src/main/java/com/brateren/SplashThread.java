@@ -15,7 +15,7 @@ class SplashThread extends Thread {
     @Override
     public void run() {
         try {
-            sleep(3000);
+            sleep(intro.splashDelay);
         }
         catch (InterruptedException e) {}
         
