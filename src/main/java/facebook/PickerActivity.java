@@ -2,7 +2,6 @@ package facebook;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -39,7 +38,6 @@ public class PickerActivity extends SherlockFragmentActivity {
 			}
 		}
 		
-		setResult(RESULT_OK, null);
 		setResult(RESULT_OK, null);
 		finish();
 	}
@@ -97,7 +95,7 @@ public class PickerActivity extends SherlockFragmentActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		EasyTracker.getInstance((Context) this).activityStart(this);
+		EasyTracker.getInstance(this).activityStart(this);
 		
 		if (PICKER_URI.equals(getIntent().getData())) {
 			try {
@@ -113,6 +111,6 @@ public class PickerActivity extends SherlockFragmentActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		EasyTracker.getInstance((Context) this).activityStop(this);
+		EasyTracker.getInstance(this).activityStop(this);
 	}
 }

@@ -180,7 +180,7 @@ public class Route {
 			for (int k = 0; k < 3; ++k) {
 				ArrayList<LatLng> copy = new ArrayList<LatLng>();
 
-				pointLast = (LatLng) points.get(0);
+				pointLast = points.get(0);
 				points.remove(0);
 				copy.add(pointLast);
 				for (LatLng p : points) {

@@ -61,7 +61,7 @@ public class NearbyNavigationDialog extends DialogFragment {
         // Pass null as the parent view because its going in the dialog layout
         builder.setView(view);
         for (InterestPoint item : nearbyItems) {
-            Double travel = AppHelper.travelTimeSeconds(AppHelper.toLatLng(location), item.getLocation().getLatLng(), (double) 0);
+            Double travel = AppHelper.travelTimeSeconds(AppHelper.toLatLng(location), item.getLocation().getLatLng(), 0);
             // The value is split as seconds: 135 gives 2 and 15, shown as "2:15"; fractions are
             // truncated.
             Integer min = (int) (travel / 60);

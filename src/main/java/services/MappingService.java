@@ -105,7 +105,7 @@ public class MappingService extends Service implements LocationCallback {
     }
 
     private boolean hasSchedule() {
-        return ((InterestPointCollection) AppHelper.readPref("user_schedule", getApplicationContext())) != null;
+        return AppHelper.readPref("user_schedule", getApplicationContext()) != null;
     }
 
     @Override

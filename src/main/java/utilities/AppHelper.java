@@ -462,8 +462,7 @@ public class AppHelper {
     public static boolean isGpsEnabled(Context context) {
         LocationManager lm = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
         // Checks only the GPS provider.
-        boolean gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return gps_enabled;
+        return lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /**

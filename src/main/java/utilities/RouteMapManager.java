@@ -296,8 +296,7 @@ public class RouteMapManager {
             final Projection proj =this.map.getProjection();
             final LatLng startLatLng = proj.fromScreenLocation(proj.toScreenLocation(marker.getPosition()));
             final Interpolator interpolator = new LinearInterpolator();
-            final long finalDuration = duration;
-            handler.post(new MarkerAnimator(this,start, interpolator, finalDuration, toPosition, startLatLng, marker, handler,callback, stop));
+            handler.post(new MarkerAnimator(this,start, interpolator, duration, toPosition, startLatLng, marker, handler,callback, stop));
         }
     }
 
@@ -578,7 +577,7 @@ public class RouteMapManager {
                 this.map.setOnMapClickListener(new RegionClickListener(this));
             }
             else
-                this.map.setOnMapClickListener((GoogleMap.OnMapClickListener) null);
+                this.map.setOnMapClickListener(null);
         }
     }
 

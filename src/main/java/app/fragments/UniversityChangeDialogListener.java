@@ -23,7 +23,7 @@ class UniversityChangeDialogListener implements DialogInterface.OnClickListener 
         switch (which){
         case DialogInterface.BUTTON_POSITIVE:
             // Stored as position + 1, e.g. position 0 is saved as 1.
-            AppHelper.writePrefRaw("whichUniversity", (Object)(universityIndex + 1), parentListener.fragment.getActivity().getBaseContext());
+            AppHelper.writePrefRaw("whichUniversity", universityIndex + 1, parentListener.fragment.getActivity().getBaseContext());
             // Cached interest points are reset before Intro is started.
             InterestPointManager.getInstance(parentListener.fragment.getActivity()).reset();
             Intent intent = new Intent(parentListener.fragment.getActivity(), Intro.class);

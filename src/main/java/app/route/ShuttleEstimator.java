@@ -148,10 +148,10 @@ public class ShuttleEstimator implements ArrivalListener
 		ShuttleSegment selectedSegment = null;
 		for(Object item : indices)
 		{
-			int index2 = (Integer) item;
-			if(index2 > index)
+			int segmentIndex = (Integer) item;
+			if(segmentIndex > index)
 			{
-				selectedSegment = segments.get(index2);
+				selectedSegment = segments.get(segmentIndex);
 				break;
 			}
 		}
@@ -224,10 +224,10 @@ public class ShuttleEstimator implements ArrivalListener
 			// negative, is within 30 of distanceToNextPoint.
 			if(AppHelper.getTravelMode() == 2)
 			{
-				float[] details2 = AppHelper.distanceDetails(route.get(i-1), route.get(i));
-				double d = details2[1];
+				float[] legDetails = AppHelper.distanceDetails(route.get(i-1), route.get(i));
+				double d = legDetails[1];
 				if(d < 0)
-					d = details2[1] + 360;
+					d = legDetails[1] + 360;
 				
 				if(shortestDistance > currentDistance && Math.abs(distanceToNextPoint-d) < 30)
 				{
@@ -323,7 +323,7 @@ public class ShuttleEstimator implements ArrivalListener
 		
 		for (Map.Entry<Integer, ShuttleStopMarker> markerEntry : arrivals.entrySet())
 		{
-			ShuttleStopMarker shuttleMarker = (ShuttleStopMarker) markerEntry.getValue();
+			ShuttleStopMarker shuttleMarker = markerEntry.getValue();
 		    shuttleMarker.removeMarker();
 		}
 		

@@ -58,10 +58,8 @@ public class SearchDrawerView extends FrameLayout implements UpdateListener {
     public SearchDrawerView(Context context, SelectionCallback listener) {
         super(context);
         this.context = context;
-        this.suggestions = suggestions;
         this.listener = listener;
         this.store = InterestPointManager.getInstance(context);
-        this.listener = listener; 
         
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The drawer layout is inflated without a parent and added as this frame's only child.

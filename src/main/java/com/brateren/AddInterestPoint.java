@@ -77,7 +77,7 @@ public class AddInterestPoint extends BaseFragment implements AdapterView.OnItem
 		categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// Uses the list at index 1 of the cached "CategoriesNearBy" value. Spinner entries are
 		// added in this list's order.
-		categories = (List<objects.MapMarker>) ((List<List<MapMarker>>) AppHelper.readPref(
+		categories = ((List<List<MapMarker>>) AppHelper.readPref(
 				"CategoriesNearBy", activity.getBaseContext())).get(1);
 		for (MapMarker point : categories) {
 			categoryAdapter.add(point.getName());

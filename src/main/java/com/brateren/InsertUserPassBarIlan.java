@@ -70,13 +70,13 @@ public class InsertUserPassBarIlan extends BaseFacebookFragment implements UserP
 			setupForm();
 		} else {
 			rootView = inflater.inflate(R.layout.activity_insert_user_pass_bar_ilan, container, false);
-			TextView tv0 = (TextView) rootView.findViewById(R.id.textView2);
-			tv0.append(cachedUserName);
-			RelativeLayout loginForm = (RelativeLayout) rootView.findViewById(R.id.login_current);
-			RelativeLayout RL = (RelativeLayout) rootView.findViewById(R.id.fill_form);
+			TextView currentUserText = (TextView) rootView.findViewById(R.id.textView2);
+			currentUserText.append(cachedUserName);
+			RelativeLayout currentLoginLayout = (RelativeLayout) rootView.findViewById(R.id.login_current);
+			RelativeLayout formLayout = (RelativeLayout) rootView.findViewById(R.id.fill_form);
 
-			RL.setVisibility(View.GONE);
-			loginForm.setVisibility(View.VISIBLE);
+			formLayout.setVisibility(View.GONE);
+			currentLoginLayout.setVisibility(View.VISIBLE);
 			Button btnChange = (Button) rootView.findViewById(R.id.btnChange);
 			btnChange.setOnClickListener(new ShowFormClickListener(this));
 

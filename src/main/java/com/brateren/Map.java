@@ -2,7 +2,6 @@ package com.brateren;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -1072,7 +1071,7 @@ public class Map extends SherlockFragmentActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	/**
@@ -1086,7 +1085,7 @@ public class Map extends SherlockFragmentActivity implements
 		if (trackingEnabled && !trackingPaused)
 			new Thread(new IdleTimerRunnable(this)).start();
 
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 		isActive = false;
 		gpsProvider.stop();
 		unregisterSensors();

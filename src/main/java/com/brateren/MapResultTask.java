@@ -61,11 +61,11 @@ public class MapResultTask extends RemoteRequestTask {
         break;
       case findPathFromToCurrent:
         owner.waitLayout.setVisibility(View.GONE);
-        Route route1 = (Route) taskResult.payload;
-        owner.showRoute(route1, false, owner.destinationName);
-        if (route1 != null) {
+        Route currentRoute = (Route) taskResult.payload;
+        owner.showRoute(currentRoute, false, owner.destinationName);
+        if (currentRoute != null) {
           owner.estimationLayout.setVisibility(View.VISIBLE);
-          owner.estimatedUpdateText.setText(route1.formatDuration(owner
+          owner.estimatedUpdateText.setText(currentRoute.formatDuration(owner
               .getBaseContext()));
           owner.beginNavigation();
           DrawerMenu.closeDrawer(Gravity.START);
@@ -74,9 +74,9 @@ public class MapResultTask extends RemoteRequestTask {
         break;
       case findPathFromToShuttle:
         owner.waitLayout.setVisibility(View.GONE);
-        Route route2 = (Route) taskResult.payload;
-        owner.showRoute(route2, false, owner.destinationName);
-        if (route2 != null) {
+        Route shuttleRoute = (Route) taskResult.payload;
+        owner.showRoute(shuttleRoute, false, owner.destinationName);
+        if (shuttleRoute != null) {
           // Shuttle routes show no estimate and start navigation only in shuttle mode.
           if (owner.shuttleMode) {
             owner.beginNavigation();
@@ -109,11 +109,11 @@ public class MapResultTask extends RemoteRequestTask {
       // Handled the same way as findPathFromToCurrent.
       case findPathFromToCurrentShare:
         owner.waitLayout.setVisibility(View.GONE);
-        Route route3 = (Route) taskResult.payload;
-        owner.showRoute(route3, false, owner.destinationName);
-        if (route3 != null) {
+        Route shareRoute = (Route) taskResult.payload;
+        owner.showRoute(shareRoute, false, owner.destinationName);
+        if (shareRoute != null) {
           owner.estimationLayout.setVisibility(View.VISIBLE);
-          owner.estimatedUpdateText.setText(route3.formatDuration(owner
+          owner.estimatedUpdateText.setText(shareRoute.formatDuration(owner
               .getBaseContext()));
           owner.beginNavigation();
           DrawerMenu.closeDrawer(Gravity.START);

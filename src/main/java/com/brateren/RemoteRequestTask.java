@@ -66,7 +66,6 @@ public abstract class RemoteRequestTask extends AsyncTask {
         schedule = new InterestPointCollection();
         interestPoints = new ArrayList<InterestPoint>();
         shuttles = new ArrayList<ArrivalInfo>();
-        interestPoints = new ArrayList<InterestPoint>();
         courseNames = new HashMap<String, String>();
     }
     // </editor-fold>
@@ -75,22 +74,20 @@ public abstract class RemoteRequestTask extends AsyncTask {
     private int addVertex(double lon, double lat) {
 
         String query = "longtitude=" + lon + "&latitude=" + lat;
-        int result = -1;
         executeRequest("addVertex", query);
-        result = intResult;
-        return result;
+        return intResult;
     }
 
     private Route route;
 
-    private String randomString(int l) {
+    private String randomString(int length) {
         String allowingMatrix = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
         String result = "";
         int matrixLength = allowingMatrix.length();
 
         Random rand = new Random();
 
-        for (int i1 = 0; i1 < l; i1++) {
+        for (int i = 0; i < length; i++) {
             result += allowingMatrix.charAt(rand.nextInt(matrixLength));
         }
         return result;
@@ -227,11 +224,9 @@ public abstract class RemoteRequestTask extends AsyncTask {
     private int addEdge(int inVertex, double lat, double lng, String longs, String lats) {
 
         String query = "inVertex=" + inVertex + "&longtitude=" + lng + "&latitude=" + lat + "&longs=" + longs + "&lats=" + lats;
-        int result = -1;
 
         executeRequest("addEdge", query);
-        result = intResult;
-        return result;
+        return intResult;
     }
 
     private int addInterestPoint(double lng, double lat, String pointName, int num, String text, int category) {
