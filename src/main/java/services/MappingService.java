@@ -27,7 +27,7 @@ import utilities.LocationCallback;
  */
 public class MappingService extends Service implements LocationCallback {
 
-    GpsProvider recorder;
+    GpsProvider gpsProvider;
     double targetLatitude = 32.069155;
     double targetLongitude = 34.843068;
     /**
@@ -113,8 +113,8 @@ public class MappingService extends Service implements LocationCallback {
         // Post-increment: calls one to five compare 0 to 4 and are ignored. The sixth fix stops
         // GPS and runs a single check.
         if (locationUpdateCount++ > 4) {
-            recorder.removeListener(this);
-            recorder.stop();
+            gpsProvider.removeListener(this);
+            gpsProvider.stop();
 
             if (location != null) {
                 float[] distanceBetween = new float[2];
@@ -129,14 +129,14 @@ public class MappingService extends Service implements LocationCallback {
                     startService(dirIntent);
 
                     // CloseAllServices shuts everything down 300000 ms (five minutes) later.
-                    long mRecurringInterval = Calendar.getInstance().getTimeInMillis() + 300000L;
+                    long triggerTime = Calendar.getInstance().getTimeInMillis() + 300000L;
 
                     dirIntent = new Intent(getApplicationContext(), CloseAllServices.class);
                     PendingIntent dirPendingIntent =
                             PendingIntent.getService(getApplicationContext(), 0, dirIntent,
                                     PendingIntent.FLAG_UPDATE_CURRENT);
                     AlarmManager mAlarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-                    mAlarmManager.set(AlarmManager.RTC_WAKEUP, mRecurringInterval, dirPendingIntent);
+                    mAlarmManager.set(AlarmManager.RTC_WAKEUP, triggerTime, dirPendingIntent);
                 } else {
                     if (AppHelper.isUserLoggedIn(getApplicationContext())) {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.auto_recording_notin_barilan), Toast.LENGTH_LONG).show();
@@ -163,7 +163,7 @@ public class MappingService extends Service implements LocationCallback {
         if (!hasSchedule()) {
             return super.onStartCommand(intent, flags, startId);
         } else {
-            long mRecurringInterval = getNextRecordingTime(30);
+            long triggerTime = getNextRecordingTime(30);
 
             dirIntent = new Intent(getApplicationContext(), MappingService.class);
             // Request code 0 with FLAG_UPDATE_CURRENT yields the same PendingIntent each time, so
@@ -173,11 +173,11 @@ public class MappingService extends Service implements LocationCallback {
                             PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager mAlarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
-            mAlarmManager.set(AlarmManager.RTC_WAKEUP, mRecurringInterval, dirPendingIntent);
+            mAlarmManager.set(AlarmManager.RTC_WAKEUP, triggerTime, dirPendingIntent);
 
-            recorder = new GpsProvider();
-            recorder.addListener(this);
-            recorder.start(getApplicationContext(), 1, true);
+            gpsProvider = new GpsProvider();
+            gpsProvider.addListener(this);
+            gpsProvider.start(getApplicationContext(), 1, true);
             if (AppHelper.isUserLoggedIn(getApplicationContext()))
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.auto_recording_started), Toast.LENGTH_LONG).show();
             super.onStartCommand(intent, flags, startId);

@@ -14,10 +14,10 @@ class HintOnFocusListener implements android.view.View.OnFocusChangeListener {
     private final Context   context;
     private final int       hintResId;
 
-    HintOnFocusListener(EditText editText, Context buttonMode, int id) {
+    HintOnFocusListener(EditText editText, Context context, int hintResId) {
         this.editText   = editText;
-        context         = buttonMode;
-        hintResId       = id;
+        this.context    = context;
+        this.hintResId  = hintResId;
     }
 
     @Override

@@ -35,19 +35,19 @@ public class WidgetProvider extends AppWidgetProvider {
 		Calendar cal = Calendar.getInstance();
 		int nowTime = cal.get(Calendar.HOUR_OF_DAY);
 		int today = cal.get(Calendar.DAY_OF_WEEK);
-		String Message = defaultMessage;
+		String message = defaultMessage;
 		InterestPointCollection poc = (InterestPointCollection) AppHelper.readPref("user_schedule", context);
 		if (poc != null) {
 			CourseSlot cs = poc.findNearestPoint(Integer.toString(nowTime), Integer.toString(today));
 			if (cs != null) {
 				if (cs.getBuilding() != null)
 					lastBuilding = cs.getBuilding();
-				Message = context.getResources().getString(R.string.widget_navigate_msg) + cs.getName();
+				message = context.getResources().getString(R.string.widget_navigate_msg) + cs.getName();
 			} else
-				Message = defaultMessage;
+				message = defaultMessage;
 		} else
-			Message = defaultMessage;
-		return Message;
+			message = defaultMessage;
+		return message;
 	}
 
 	@Override

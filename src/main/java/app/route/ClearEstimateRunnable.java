@@ -13,7 +13,7 @@ class ClearEstimateRunnable implements Runnable
     public void run()
     {
         // Posted to the UI thread because it touches a view.
-        this.thread.screen.etaText.setText("");
+        this.thread.estimator.etaText.setText("");
     }
     
 }

@@ -4,11 +4,11 @@ import com.brateren.ServerCommand;
 
 class EstimatePollThread extends Thread
 {
-	final ShuttleEstimator screen;
+	final ShuttleEstimator estimator;
 
 	EstimatePollThread(ShuttleEstimator estimator) 
 	{
-		screen = estimator;
+		this.estimator = estimator;
 	}
 
 	@Override
@@ -18,12 +18,12 @@ class EstimatePollThread extends Thread
 	    {
 	    	// Requests shuttle data every 15 s while running. Once running turns false the ETA
 	    	// text is cleared, but an interrupt skips that.
-	    	while(screen.running)
+	    	while(estimator.running)
 	    	{
-	    		new ShuttleLoadTask(this.screen).execute(ServerCommand.GetShuttle);
+	    		new ShuttleLoadTask(this.estimator).execute(ServerCommand.GetShuttle);
 	    		Thread.sleep(15 * 1000);
 	    	}
-	    	screen.activity.runOnUiThread(new ClearEstimateRunnable(this));
+	    	estimator.activity.runOnUiThread(new ClearEstimateRunnable(this));
 	    }
 	    catch (InterruptedException e){}
     }

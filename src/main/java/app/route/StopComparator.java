@@ -7,10 +7,10 @@ import objects.InterestPoint;
 class StopComparator implements Comparator<InterestPoint>
 {
 
-    final ShuttleEstimator screen;
+    final ShuttleEstimator estimator;
 
     StopComparator(ShuttleEstimator shuttleEstimator) {
-        screen = shuttleEstimator;
+        estimator = shuttleEstimator;
     }
 
     @Override

@@ -64,8 +64,8 @@ public class ChooseContact extends Activity {
 						GeoPoint g = getLastLocation();
 						// Without a last known location nothing is sent.
 						if (g != null) {
-							ChooseContactTask cam = new ChooseContactTask(ChooseContact.this);
-							cam.execute(ServerCommand.SendLocation, phoneNumber, contactNumber, Double.valueOf(g.latitude),
+							ChooseContactTask task = new ChooseContactTask(ChooseContact.this);
+							task.execute(ServerCommand.SendLocation, phoneNumber, contactNumber, Double.valueOf(g.latitude),
 									Double.valueOf(g.longitude), "msg");
 						}
 

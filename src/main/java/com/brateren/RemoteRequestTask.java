@@ -174,9 +174,9 @@ public abstract class RemoteRequestTask extends AsyncTask {
         return route;
     }
 
-    private void addGcm(String gcm, String deviceId, String Name) {
+    private void addGcm(String userId, String registrationId, String sessionToken) {
 
-        String query = "uid=" + gcm + "&gid=" + deviceId + "&name=" + URLEncoder.encode(Name);
+        String query = "uid=" + userId + "&gid=" + registrationId + "&name=" + URLEncoder.encode(sessionToken);
 
         executeRequest("addGcm", query);
     }
@@ -194,7 +194,7 @@ public abstract class RemoteRequestTask extends AsyncTask {
         executeRequest("addRecording", query);
     }
 
-    private boolean updateIntrestPoint(int id, String label, String desc, int number, int category) {
+    private boolean updateInterestPoint(int id, String label, String desc, int number, int category) {
 
         String query = "id=" + id + "&pointName=" + URLEncoder.encode(label) + "&text=" + URLEncoder.encode(desc) + "&num=" + number + "&type=" + category;
 
@@ -203,9 +203,9 @@ public abstract class RemoteRequestTask extends AsyncTask {
         return succeeded;
     }
 
-    private boolean shareLocation(String phone, String email, double lat, double lng) {
+    private boolean shareLocation(String userId, String friendId, double lat, double lng) {
 
-        String query = "uid=" + phone + "&toid=" + email + "&lat=" + lat + "&lng=" + lng;
+        String query = "uid=" + userId + "&toid=" + friendId + "&lat=" + lat + "&lng=" + lng;
 
         executeRequest("shareLocation", query);
 
@@ -843,7 +843,7 @@ public abstract class RemoteRequestTask extends AsyncTask {
                 result.payload = deleteInterestPoint((int) params[1]);
                 break;
             case UpdateInterestPoint:
-                result.payload = updateIntrestPoint((int) params[1], (String) params[2], (String) params[3], (int) params[4], (int) params[5]);
+                result.payload = updateInterestPoint((int) params[1], (String) params[2], (String) params[3], (int) params[4], (int) params[5]);
                 break;
             case findPathNearBy:
                 double lat = (double) params[1];
@@ -870,12 +870,12 @@ public abstract class RemoteRequestTask extends AsyncTask {
                 result.payload = addUserLog(name, info);
                 break;
             case ShareLocation:
-                String phone = (String) params[1];
-                String email = (String) params[2];
+                String userId = (String) params[1];
+                String friendId = (String) params[2];
                 double latitude = (double) params[3];
-                double longtitude = (double) params[4];
+                double longitude = (double) params[4];
 
-                result.payload = shareLocation(phone, email, latitude, longtitude);
+                result.payload = shareLocation(userId, friendId, latitude, longitude);
                 break;
             case GetCourseNames:
                 String list = (String) params[1];
