@@ -5,9 +5,9 @@ import android.webkit.WebView;
 import com.brateren.biu.R;
 
 class LinkClickTask implements Runnable {
-	final LinkClickStep task;
-	LinkClickTask(LinkClickStep task, WebView view){
-		this.task = task;
+	final LinkClickStep step;
+	LinkClickTask(LinkClickStep step, WebView view){
+		this.step = step;
 		this.view = view;
 	}
 	private final WebView view;
@@ -20,7 +20,7 @@ class LinkClickTask implements Runnable {
 		// The link is found by its access key and its SubmitForm click handler.
 		view.loadUrl("javascript:var aTags = document.getElementById('MainFrame').contentWindow.document.getElementsByTagName(\"a\");"
 				+ "var searchText = "
-				                  + "\"" +  task.client.auth.activity.getResources().getString(R.string.biuAuth_link_text2) +  "\""+";"
+				                  + "\"" +  step.client.auth.activity.getResources().getString(R.string.biuAuth_link_text2) +  "\""+";"
 				+ "var found;"
 				+ "for (var i = 0; i < aTags.length; i++) {"
 				+ "if (aTags[i].getAttribute('accesskey').trim() == 'A' && aTags[i].getAttribute('onClick').trim().indexOf('SubmitForm') == 0) " 

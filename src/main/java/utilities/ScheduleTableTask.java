@@ -5,9 +5,9 @@ import android.webkit.WebView;
 import com.brateren.biu.R;
 
 class ScheduleTableTask implements Runnable {
-	final ScheduleTableStep task;
-	ScheduleTableTask(ScheduleTableStep task, WebView view){
-		this.task = task;
+	final ScheduleTableStep step;
+	ScheduleTableTask(ScheduleTableStep step, WebView view){
+		this.step = step;
 		this.view = view;
 	}
 	private final WebView view;
@@ -21,7 +21,7 @@ class ScheduleTableTask implements Runnable {
 		// and both are passed to the Java interface.
 		view.loadUrl("javascript:var aTags = document.getElementById('MainFrame').contentWindow.document.getElementsByTagName(\"td\");"
 				+ "var searchText = "
-				                  + "\"" +  task.client.auth.activity.getResources().getString(R.string.biuAuth_link_text3) +  "\""+";"
+				                  + "\"" +  step.client.auth.activity.getResources().getString(R.string.biuAuth_link_text3) +  "\""+";"
 				+ "var found2;"
 				+ "for (var i = 0; i < aTags.length; i++) {"
 				+ "if (aTags[i].textContent.trim() == searchText) " 
