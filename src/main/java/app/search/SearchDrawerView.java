@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import adapters.SuggestionAdapter;
-import app.drawer.DrawerItem;
 
 import com.brateren.biu.R;
 
@@ -44,8 +43,6 @@ public class SearchDrawerView extends FrameLayout implements UpdateListener {
     CheckedTextView vocalToggle;
     boolean searchEnabled = false;
     boolean firstLayoutPending = true;
-    
-    private ArrayList<DrawerItem> suggestions;
     
 	String query = "";
 	
